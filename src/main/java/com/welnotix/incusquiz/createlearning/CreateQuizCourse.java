@@ -49,6 +49,7 @@ public class CreateQuizCourse extends AppCompatActivity {
         tabLayout.addTab(tabLayout.newTab().setText("Quiz"));
         tabLayout.addTab(tabLayout.newTab().setText("Videos"));
         tabLayout.addTab(tabLayout.newTab().setText("Flash Cards"));
+        tabLayout.addTab(tabLayout.newTab().setText("Live Class"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabTextColors(
                 Color.LTGRAY,
@@ -116,6 +117,12 @@ public class CreateQuizCourse extends AppCompatActivity {
                     CreateFlashFragment createFlashFragment = new CreateFlashFragment(CreateQuizCourse.this);
                     createFlashFragment.setArguments(bundleFlash);
                     return createFlashFragment;
+                case 3:
+                    Bundle bundleLive = new Bundle();
+                    bundleLive.putString("examcategory", examcategory);
+                    CreateLiveclassFragment createLiveclassFragment = new CreateLiveclassFragment(CreateQuizCourse.this);
+                    createLiveclassFragment.setArguments(bundleLive);
+                    return createLiveclassFragment;
                 default:
                     return null;
             }

@@ -37,7 +37,7 @@ import com.welnotix.incusquiz.R;
 import com.welnotix.incusquiz.chatting.ChatMainActivity;
 import com.welnotix.incusquiz.displays.PrivateVideos;
 import com.welnotix.incusquiz.notification.NotificationActivity;
-import com.welnotix.incusquiz.tournament.CustomExoPlayerActivity;
+import com.welnotix.incusquiz.Video_Recording.UseruploadvideoPlayerActivity;
 import com.welnotix.incusquiz.utilities.VolleySingleton;
 
 import java.util.ArrayList;
@@ -587,13 +587,13 @@ public class UserBookmarkVideosActivity extends AppCompatActivity {
                         // "vimeourl", and otherwise the plain link is sent under "videourl".
                         if(records.getVimeovideolink().length()!=0)
                         {
-                            Intent playintent=new Intent(UserBookmarkVideosActivity.this, CustomExoPlayerActivity.class);
+                            Intent playintent=new Intent(UserBookmarkVideosActivity.this, UseruploadvideoPlayerActivity.class);
                             playintent.putExtra("vimeourl",records.getVimeovideolink());
                             playintent.putExtra("video_id",records.getId());
                             playintent.putExtra("fromscreen","Bookmark");
                             UserBookmarkVideosActivity.this.startActivity(playintent);
                         }else {
-                            Intent playintent=new Intent(UserBookmarkVideosActivity.this, CustomExoPlayerActivity.class);
+                            Intent playintent=new Intent(UserBookmarkVideosActivity.this, UseruploadvideoPlayerActivity.class);
                             playintent.putExtra("videourl",records.getVideolinkID());
                             playintent.putExtra("video_id",records.getId());
                             playintent.putExtra("fromscreen","Bookmark");

@@ -40,7 +40,7 @@ import com.welnotix.incusquiz.dashboards.UserDashboardActivity;
 import com.welnotix.incusquiz.details.BuyDetailsScreen;
 import com.welnotix.incusquiz.details.PaymentCourseActivation;
 import com.welnotix.incusquiz.notification.NotificationActivity;
-import com.welnotix.incusquiz.tournament.CustomExoPlayerActivity;
+import com.welnotix.incusquiz.Video_Recording.UseruploadvideoPlayerActivity;
 import com.welnotix.incusquiz.utilities.VolleySingleton;
 
 import java.util.ArrayList;
@@ -767,7 +767,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     if (records.getPreview().equalsIgnoreCase("true")) {
                         if (records.getVimeovideolink().length() != 0) {
-                            Intent intent1 = new Intent(VideoLinksActivity.this, CustomExoPlayerActivity.class);
+                            Intent intent1 = new Intent(VideoLinksActivity.this, UseruploadvideoPlayerActivity.class);
                             intent1.putExtra("vimeourl", records.getVimeovideolink());
                             intent1.putExtra("video_id", records.getId());
                             intent1.putExtra("Videoschapter", Videoschapter);
@@ -785,7 +785,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                             intent1.putExtra("examcategoryid", examcategoryid);
                             startActivity(intent1);
                         } else {
-                            Intent intent1 = new Intent(VideoLinksActivity.this, CustomExoPlayerActivity.class);
+                            Intent intent1 = new Intent(VideoLinksActivity.this, UseruploadvideoPlayerActivity.class);
                             intent1.putExtra("videourl", records.getVideolinkID());
                             intent1.putExtra("video_id", records.getId());
                             intent1.putExtra("Videoschapter", Videoschapter);
@@ -805,7 +805,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                         }
                     } else if (paymentstatus.equalsIgnoreCase("paid")) {
                         if (records.getVimeovideolink().length() != 0) {
-                            Intent intent1 = new Intent(VideoLinksActivity.this, CustomExoPlayerActivity.class);
+                            Intent intent1 = new Intent(VideoLinksActivity.this, UseruploadvideoPlayerActivity.class);
                             intent1.putExtra("vimeourl", records.getVimeovideolink());
                             intent1.putExtra("video_id", records.getId());
                             intent1.putExtra("Videoschapter", Videoschapter);
@@ -823,7 +823,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                             intent1.putExtra("examcategoryid", examcategoryid);
                             startActivity(intent1);
                         } else {
-                            Intent intent1 = new Intent(VideoLinksActivity.this, CustomExoPlayerActivity.class);
+                            Intent intent1 = new Intent(VideoLinksActivity.this, UseruploadvideoPlayerActivity.class);
                             intent1.putExtra("videourl", records.getVideolinkID());
                             intent1.putExtra("video_id", records.getId());
                             intent1.putExtra("Videoschapter", Videoschapter);
@@ -860,7 +860,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     if (records.getPreview().equalsIgnoreCase("true")) {
                         if (records.getVimeovideolink().length() != 0) {
-                            Intent intent1 = new Intent(VideoLinksActivity.this, CustomExoPlayerActivity.class);
+                            Intent intent1 = new Intent(VideoLinksActivity.this, UseruploadvideoPlayerActivity.class);
                             intent1.putExtra("vimeourl", records.getVimeovideolink());
                             intent1.putExtra("video_id", records.getId());
                             intent1.putExtra("Videoschapter", Videoschapter);
@@ -879,7 +879,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                             startActivity(intent1);
                             overridePendingTransition(0, 0);
                         } else {
-                            Intent intent1 = new Intent(VideoLinksActivity.this, CustomExoPlayerActivity.class);
+                            Intent intent1 = new Intent(VideoLinksActivity.this, UseruploadvideoPlayerActivity.class);
                             intent1.putExtra("videourl", records.getVideolinkID());
                             intent1.putExtra("video_id", records.getId());
                             intent1.putExtra("Videoschapter", Videoschapter);
@@ -899,7 +899,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                         }
                     } else if (paymentstatus.equalsIgnoreCase("paid")) {
                         if (records.getVimeovideolink().length() != 0) {
-                            Intent intent1 = new Intent(VideoLinksActivity.this, CustomExoPlayerActivity.class);
+                            Intent intent1 = new Intent(VideoLinksActivity.this, UseruploadvideoPlayerActivity.class);
                             intent1.putExtra("vimeourl", records.getVimeovideolink());
                             intent1.putExtra("video_id", records.getId());
                             intent1.putExtra("Videoschapter", Videoschapter);
@@ -917,7 +917,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                             intent1.putExtra("examcategoryid", examcategoryid);
                             startActivity(intent1);
                         } else {
-                            Intent intent1 = new Intent(VideoLinksActivity.this, CustomExoPlayerActivity.class);
+                            Intent intent1 = new Intent(VideoLinksActivity.this, UseruploadvideoPlayerActivity.class);
                             intent1.putExtra("videourl", records.getVideolinkID());
                             intent1.putExtra("video_id", records.getId());
                             intent1.putExtra("Videoschapter", Videoschapter);

@@ -1,0 +1,5 @@
+package com.welnotix.incusquiz.IosDialogPopup;
+
+public interface iOSDialogClickListener {
+    void onClick(iOSDialog dialog);
+}

@@ -1,0 +1,131 @@
+package com.welnotix.incusquiz;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backendstub.BackendServer;
+
+/**
+ * Base of the app's tests: the backend stand-in runs in-process and the app's backend setting points at it;
+ * helpers drive screens the way a user does and wait for Volley's replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static BackendServer server;
+
+    @Before
+    public void startBackend() {
+        synchronized (AppTest.class) {
+            if (server == null) {
+                server = BackendServer.start(0);
+                System.setProperty("incusquiz.backend", "http://127.0.0.1:" + server.getPort());
+            }
+        }
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static SharedPreferences prefs() {
+        return context().getSharedPreferences("Login", Context.MODE_PRIVATE);
+    }
+
+    /** Signs a user into prefs "Login" the way LoginActivity stores it. */
+    protected static void signedIn(String userId, String name, String email, String phone, String role) {
+        prefs().edit().putString("UserID", userId).putString("Name", name).putString("Emailid", email)
+                .putString("Phonenumber", phone).putString("Role", role).putString("City", "Pune")
+                .putString("DOB", "1990-01-01").commit();
+    }
+
+    /** Runs the main looper until the condition holds (Volley answers on background threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** The next activity the given one started, created and shown. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        if (started == null || !started.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + started);
+        }
+        return launch(type, started);
+    }
+
+    /** Texts of every visible TextView under the activity's window. */
+    protected static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        ShadowLooper.idleMainLooper();
+        for (String t : texts(activity)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AWS SDK's TransferListener: told of an upload's state, progress and errors.
+package com.amazonaws.mobileconnectors.s3.transferutility;
+
+public interface TransferListener {
+
+    void onStateChanged(int id, TransferState state);
+
+    void onProgressChanged(int id, long bytesCurrent, long bytesTotal);
+
+    void onError(int id, Exception ex);
+}
