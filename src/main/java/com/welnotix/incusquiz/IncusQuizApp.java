@@ -2,10 +2,11 @@ package com.welnotix.incusquiz;
 
 import android.app.Application;
 
+import com.google.firebase.FirebaseApp;
 import com.welnotix.incusquiz.utilities.VolleySingleton;
 
 /**
- * Application class: hands VolleySingleton the Context it needs before any screen runs.
+ * Application class: hands VolleySingleton and Firebase the Context they need before any screen runs.
  */
 public class IncusQuizApp extends Application {
 
@@ -13,5 +14,6 @@ public class IncusQuizApp extends Application {
     public void onCreate() {
         super.onCreate();
         VolleySingleton.init(this);
+        FirebaseApp.initializeApp(this);
     }
 }

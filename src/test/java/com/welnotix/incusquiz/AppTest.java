@@ -19,6 +19,14 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -78,6 +86,38 @@ public abstract class AppTest {
         }
     }
 
+    /** Sends a backend call straight to the stand-in (test data set-up and checks); returns the reply body. */
+    protected static String call(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("incusquiz.backend") + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            if (in != null) {
+                in.transferTo(bytes);
+            }
+            return bytes.toString(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** POSTs a JSON object to the stand-in and returns the reply object. */
+    protected static JSONObject post(String path, JSONObject body) {
+        try {
+            return new JSONObject(call("POST", path, body.toString()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
@@ -93,10 +133,14 @@ public abstract class AppTest {
         return launch(type, started);
     }
 
-    /** Texts of every visible TextView under the activity's window. */
+    /** Texts of every visible TextView under the activity's window, laid out on a tall screen. */
     protected static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 4000);
+        collect(decor, out);
         return out;
     }
 
