@@ -39,7 +39,7 @@ public final class BackendServer {
     static {
         for (String t : new String[]{"quizCourse", "chapter", "tournament", "quizCourseMCQ", "courseVideo",
                 "flashcardCourse", "flashcardDeck", "flashcard", "liveclassCourse", "videoCourse", "videoChapter",
-                "teacher"}) {
+                "teacher", "examCategory"}) {
             SAVES.put(t, t);
         }
         SAVES.put("liveclassLiveclassChapter", "liveclassChapter");
@@ -662,21 +662,25 @@ public final class BackendServer {
         return out;
     }
 
-    /** Vimeo "videos/<id>": the playable links of the course video or user video with that Vimeo link or id. */
+    /** Vimeo "videos/<id>": one file per playable link of the course or user videos with that Vimeo link or id. */
     private JsonObject vimeo(String id) {
-        String link = id.startsWith("http") ? id : "";
+        java.util.Set<String> links = new java.util.LinkedHashSet<>();
+        if (id.startsWith("http")) {
+            links.add(id);
+        }
         for (String t : new String[]{"courseVideo", "userVideo"}) {
             for (JsonObject v : db.find(t, v -> s(v, "vimeoVideoLink").equals(id) || s(v, "id").equals(id))) {
-                link = link.isEmpty() ? s(v, "videoLink") : link;
+                if (!s(v, "videoLink").isEmpty()) {
+                    links.add(s(v, "videoLink"));
+                }
             }
         }
-        if (link.isEmpty()) {
+        if (links.isEmpty()) {
             throw new Fail(404, "Video not found");
         }
         JsonArray files = new JsonArray();
-        for (String quality : new String[]{"mobile", "sd", "hd", "hls"}) {
+        for (String link : links) {
             JsonObject f = new JsonObject();
-            f.addProperty("quality", quality);
             f.addProperty("link", link);
             files.add(f);
         }

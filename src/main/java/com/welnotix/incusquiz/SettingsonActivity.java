@@ -262,6 +262,7 @@ public class SettingsonActivity extends AppCompatActivity {
             }
         });
         loadbottomnavigationmenu();
+        loadputlist();
         tv_profile_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -733,6 +734,7 @@ public class SettingsonActivity extends AppCompatActivity {
             quizinfo.put("modifiedDate","");
             quizinfo.put("name", name);
             quizinfo.put("password", "");
+            quizinfo.put("phoneNo", phone);
             quizinfo.put("profilePic", profilePic);
             quizinfo.put("registerFrom", "google");
             quizinfo.put("role", role);
@@ -772,8 +774,8 @@ public class SettingsonActivity extends AppCompatActivity {
                                     editor.putString("Phonenumber",PhoneNumber);
                                     editor.putString("Name",Names);
                                     editor.putString("Emailid",Emailid);
-                                    editor.putString("City","");
-                                    editor.putString("DOB","");
+                                    editor.putString("City",City);
+                                    editor.putString("DOB",DOB);
                                     editor.putString("Role",Role);
                                     editor.putString("UserID",ID);
                                     editor.putString("PhotoUrl",profile_Pic);

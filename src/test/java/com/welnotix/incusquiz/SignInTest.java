@@ -1,6 +1,7 @@
 package com.welnotix.incusquiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,5 +26,18 @@ public class SignInTest extends AppTest {
         assertEquals("Asha", prefs().getString("Name", ""));
         assertEquals("student", prefs().getString("Role", ""));
         assertTrue(prefs().getString("UserID", "").length() > 0);
+    }
+
+    /** A cancelled Google sign-in stores nothing and says so on the sign-in screen. */
+    @Test
+    public void cancelledSignInStaysOnSignIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.bn_google_signin).performClick();
+        Intent signIn = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent());
+        idle();
+        assertTrue(shows(login, "Sign in failed"));
+        assertFalse(login.isFinishing());
+        assertEquals("", prefs().getString("UserID", ""));
     }
 }

@@ -269,8 +269,8 @@ public class LiveChapterActivity extends AppCompatActivity {
                                                 published = quizjsonObject.getString("published");
                                                 preview = quizjsonObject.getString("preview");
 
-                                                // only published chapters are listed
-                                                if( published.equalsIgnoreCase("true"))
+                                                // only this course's published chapters are listed
+                                                if( published.equalsIgnoreCase("true") && course.equalsIgnoreCase(CourseName))
                                                 {
                                                     ProductGetter p = new ProductGetter(_id,liveclassChapterTitle,description,course,coverImage);
                                                     examlist.add(p);

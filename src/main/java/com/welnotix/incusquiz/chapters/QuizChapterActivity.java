@@ -57,7 +57,7 @@ public class QuizChapterActivity extends AppCompatActivity {
     ImageView ic_back;
     LinearLayout ll_subscribe;
 
-    String paymentstatus;
+    String paymentstatus = "";
     TextView tv_chapters_title;
     /**
      * These three default to "" so the request body and outgoing extras carry an empty string, not
@@ -105,6 +105,9 @@ public class QuizChapterActivity extends AppCompatActivity {
 
             if (getIntent().getExtras().getString("CoursePrice") != null) {
                 CoursePrice = getIntent().getExtras().getString("CoursePrice");
+            }
+            if (getIntent().getExtras().getString("paymentstatus") != null) {
+                paymentstatus = getIntent().getExtras().getString("paymentstatus");
             }
 
 

@@ -96,6 +96,8 @@ public class CreateFlashFragment extends Fragment {
     ArrayList<String> categoryids;
     String examcategory;
     Activity activity;
+    public CreateFlashFragment() {
+    }
     public CreateFlashFragment(Activity activity) {
         this.activity=activity;
     }
@@ -360,7 +362,7 @@ public class CreateFlashFragment extends Fragment {
     private void RequestMultiplePermission() {
 
         // Creating String Array with Permissions.
-        ActivityCompat.requestPermissions(activity, new String[]
+        requestPermissions(new String[]
                 {
                         WRITE_EXTERNAL_STORAGE,
                         CAMERA,

@@ -405,7 +405,7 @@ public class CreateLiveclassFragment extends Fragment {
     private void RequestMultiplePermission() {
 
         // Creating String Array with Permissions.
-        ActivityCompat.requestPermissions(activity, new String[]
+        requestPermissions(new String[]
                 {
                         WRITE_EXTERNAL_STORAGE,
                         CAMERA,
@@ -533,6 +533,7 @@ public class CreateLiveclassFragment extends Fragment {
                         public void onResponse(JSONObject response) {
 
                             try {
+                                selecteduri = null;
                                 if (adapter != null)
                                     adapter.clear();
 
@@ -1281,6 +1282,7 @@ public class CreateLiveclassFragment extends Fragment {
                         public void onResponse(JSONObject response) {
 
                             try {
+                                selectedupdateuri = null;
                                 if (adapter != null)
                                     adapter.clear();
 

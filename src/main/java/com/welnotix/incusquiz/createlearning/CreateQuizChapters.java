@@ -530,6 +530,7 @@ public class CreateQuizChapters extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
+                                selecteduri = null;
                                 if (adapter!=null){
                                     adapter.clear();
                                 }

@@ -373,7 +373,7 @@ public class CreateQuizFragment extends Fragment {
     private void RequestMultiplePermission() {
 
         // Creating String Array with Permissions.
-        ActivityCompat.requestPermissions(activity, new
+        requestPermissions(new
                 String[]{WRITE_EXTERNAL_STORAGE, CAMERA, READ_EXTERNAL_STORAGE, RECORD_AUDIO}, RequestPermissionCode);
     }
 
@@ -486,6 +486,7 @@ public class CreateQuizFragment extends Fragment {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
+                                selecteduri = null;
                                 if (adapter != null) {
                                     adapter.clear();
                                 }

@@ -649,6 +649,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
+                                selecteduri = null;
                                 if(adapter!=null){
                                     // Same reason as the refresh handler: examlist is cleared
                                     // through the adapter first, so the reload after an add lists

@@ -95,8 +95,8 @@ public class CreateQuizTournament extends AppCompatActivity {
     ImageView iv_chapter_img;
 
     /**
-     * Image picked in the create dialog. It is set in onActivityResult and not cleared after a
-     * create, so a later create reuses the last pick unless another image is chosen.
+     * Image picked in the create dialog. It is set in onActivityResult and cleared after a
+     * successful create.
      */
     Uri selecteduri =null;
     /**
@@ -636,6 +636,7 @@ public class CreateQuizTournament extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
                             try{
+                                selecteduri = null;
                                 if (adapter != null)
                                     adapter.clear();
 

@@ -155,6 +155,7 @@ public class CreateUsersExcelActivity extends AppCompatActivity {
                             progressDialog.dismiss();
                         }
 
+                        examlist.clear();
                         JSONArray jsonarray = response.getJSONArray("userList");
                         for (int i = 0; i < jsonarray.length(); i++) {
                             JSONObject jsonobject = jsonarray.getJSONObject(i);

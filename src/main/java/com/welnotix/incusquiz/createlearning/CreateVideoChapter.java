@@ -480,6 +480,7 @@ public class CreateVideoChapter extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
                             try{
+                                selecteduri = null;
                                 if (adapter != null){
                                     // Clearing first matters because loadquizlist appends to
                                     // examlist, which the adapter shares; skipping it would list

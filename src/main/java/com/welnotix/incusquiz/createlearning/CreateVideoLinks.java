@@ -951,9 +951,8 @@ public class CreateVideoLinks extends AppCompatActivity {
         if (requestCode == SELECT_IMAGE) {
             if (resultCode == RESULT_OK) {
                 try {
-                    // Kept in a field so the submit handler can read it later. It stays set after
-                    // the dialog closes, so the next form starts with the same pick until another
-                    // one replaces it.
+                    // Kept in a field so the submit handler can read it later. It stays set until
+                    // a create succeeds.
                     selectedimageuri = data.getData();
 
 
@@ -1060,6 +1059,8 @@ public class CreateVideoLinks extends AppCompatActivity {
                 public void onResponse(JSONObject response) {
 
                     try {
+                        selectedimageuri = null;
+                        selectedvideouri = null;
                         if (adapter != null)
                             adapter.clear();
 

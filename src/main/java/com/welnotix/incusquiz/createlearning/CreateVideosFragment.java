@@ -344,7 +344,7 @@ public class CreateVideosFragment extends Fragment {
     private void RequestMultiplePermission() {
 
         // Creating String Array with Permissions.
-        ActivityCompat.requestPermissions(activity, new String[]
+        requestPermissions(new String[]
                 {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -453,6 +453,7 @@ public class CreateVideosFragment extends Fragment {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
+                                selecteduri = null;
                                 if (adapter != null) {
                                     adapter.clear();
                                 }

@@ -422,7 +422,7 @@ public class AdminLccActivationGeneration extends AppCompatActivity {
         {
             JSONObject parameters = new JSONObject();
             SharedPreferences pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
-            String name = pref.getString("Name", "");
+            String name = pref.getString("UserID", "");
             String URL = "https://service.example/coupon/getAllCoupons/LCC?generatedBy="+name.replaceAll(" ", "%20")+"&generatedByRole=ADMIN";
             swipeContainer.setRefreshing(true);
             StringRequest sr = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
@@ -496,7 +496,7 @@ public class AdminLccActivationGeneration extends AppCompatActivity {
 
 
     class ProductGetter {
-        String id,couponSerialNumber,couponType,couponValidUpto,couponDiscount;
+        String id,couponSerialNumber,couponType,couponValidUpto,couponDiscount,couponused;
 
         public String getId() {
             return id;
@@ -546,6 +546,7 @@ public class AdminLccActivationGeneration extends AppCompatActivity {
             this.couponType = couponType;
             this.couponValidUpto = couponValidUpto;
             this.couponDiscount = couponDiscount;
+            this.couponused = couponUsedStatus;
         }
     }
 
@@ -604,6 +605,11 @@ public class AdminLccActivationGeneration extends AppCompatActivity {
             holder.tv_coupon_type.setText("Type:     "+dl.getCouponType());
             holder.tv_coupon_discount.setText("Discount: "+dl.getCouponDiscount()+"%");
             holder.tv_coupon_valid.setText("Valid:    "+dl.getCouponValidUpto());
+            if(dl.couponused.equalsIgnoreCase("used")) {
+                holder.tv_coupon_Used.setVisibility(View.VISIBLE);
+            } else {
+                holder.tv_coupon_Used.setVisibility(View.GONE);
+            }
         }
 
 
@@ -623,7 +629,7 @@ public class AdminLccActivationGeneration extends AppCompatActivity {
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
-            TextView  tv_coupon_name,tv_coupon_type,tv_coupon_discount,tv_coupon_valid;
+            TextView  tv_coupon_name,tv_coupon_type,tv_coupon_discount,tv_coupon_valid,tv_coupon_Used;
 
 
 
@@ -633,6 +639,7 @@ public class AdminLccActivationGeneration extends AppCompatActivity {
                 tv_coupon_type = itemView.findViewById(R.id.tv_coupon_type);
                 tv_coupon_discount = itemView.findViewById(R.id.tv_coupon_discount);
                 tv_coupon_valid = itemView.findViewById(R.id.tv_coupon_valid);
+                tv_coupon_Used = itemView.findViewById(R.id.tv_coupon_Used);
 
             }
         }

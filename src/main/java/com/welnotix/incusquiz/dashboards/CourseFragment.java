@@ -416,7 +416,7 @@ public class CourseFragment extends Fragment {
     private void RequestMultiplePermission() {
 
         // Creating String Array with Permissions.
-        ActivityCompat.requestPermissions(activity, new String[]
+        requestPermissions(new String[]
                 {
                         WRITE_EXTERNAL_STORAGE,
                         CAMERA,
@@ -548,6 +548,7 @@ public class CourseFragment extends Fragment {
                 public void onResponse(JSONObject response) {
 
                     try {
+                        selecteduri = null;
 
                         if(adapter!=null) {
                             adapter.clear();
@@ -960,7 +961,13 @@ public class CourseFragment extends Fragment {
 
                     Intent intent = new Intent(getContext(), CreateQuizChapters.class);
                     intent.putExtra("CourseName", records.getCourseTitle());
-                    intent.putExtra("examCategory", records.getExamCategory());
+                    intent.putExtra("examCategoryid", records.getExamCategory());
+                    intent.putExtra("examCategoryname", records.getExamCategory());
+                    try {
+                        intent.putExtra("CourseID", new JSONObject(records.getJobject()).getString("id"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     startActivity(intent);
 
                 }

@@ -282,7 +282,7 @@ public class LCCDashboardActivity extends AppCompatActivity {
         editor.putString("DOB", "");
         editor.putString("shownotification", "");
         editor.putString("Role", "");
-        editor.putString("myTeacherCourse", "");
+        editor.remove("myTeacherCourse");
         // commit writes synchronously, so the cleared values are stored before LoginActivity
         // starts and reads them.
         editor.commit();

@@ -416,7 +416,7 @@ public class LCCFragment extends Fragment {
     private void RequestMultiplePermission() {
 
         // Creating String Array with Permissions.
-        ActivityCompat.requestPermissions(activity, new String[]
+        requestPermissions(new String[]
                 {
                         WRITE_EXTERNAL_STORAGE,
                         CAMERA,
@@ -846,7 +846,13 @@ public class LCCFragment extends Fragment {
                 public void onClick(View view) {
                     Intent intent = new Intent(getContext(), CreateQuizChapters.class);
                     intent.putExtra("CourseName", records.getCourseTitle());
-                    intent.putExtra("examCategory", records.getExamCategory());
+                    intent.putExtra("examCategoryid", records.getExamCategory());
+                    intent.putExtra("examCategoryname", records.getExamCategory());
+                    try {
+                        intent.putExtra("CourseID", new JSONObject(records.getJobject()).getString("id"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     startActivity(intent);
                 }
             });

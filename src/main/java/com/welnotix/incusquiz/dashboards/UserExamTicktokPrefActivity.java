@@ -119,6 +119,7 @@ public class UserExamTicktokPrefActivity extends AppCompatActivity {
                 // Clearing the adapter also empties examlist, which it shares; the reload then
                 // appends fresh entries to it.
                 adapter.clear();
+                categorynames.clear();
                 loadgetuserpreference();
             }
         });

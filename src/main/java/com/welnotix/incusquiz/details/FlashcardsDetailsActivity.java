@@ -318,7 +318,7 @@ public class FlashcardsDetailsActivity extends AppCompatActivity {
 
             CourseID = jsonObject.getString("id");
             CourseName = jsonObject.getString("flashcardTitle");
-            examCategory = jsonObject.getString("examCategory");
+            examCategory = jsonObject.getString("examCategoryName");
             String aboutCourse = jsonObject.getString("aboutCourse");
             String coverImage=jsonObject.getString("coverImage");
             Glide.with(FlashcardsDetailsActivity.this).load(coverImage).into(iv_created_img);

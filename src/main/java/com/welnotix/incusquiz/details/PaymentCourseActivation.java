@@ -87,6 +87,7 @@ public class PaymentCourseActivation extends AppCompatActivity {
     private String examcategoryid = "";
 
     private String examcategory = "";
+    private String couponprice;
 
 
     PayUmoneySdkInitializer.PaymentParam.Builder builder;
@@ -244,7 +245,7 @@ public class PaymentCourseActivation extends AppCompatActivity {
                         {
                             CoursePrice = "1179";
                         }
-                        launchPaymentFlow(phone, CoursePrice);
+                        launchPaymentFlow(phone, couponprice != null ? couponprice : CoursePrice);
 
                     } else {
                         showpopvalidation("Please enter Valid Phone Number");
@@ -392,6 +393,7 @@ public class PaymentCourseActivation extends AppCompatActivity {
                                         showpopcouponapplied("Coupon code applied and Redeemed Successfully.");
                                     } else {
                                         CoursePrice=strcoupenexpiredstatus;
+                                        couponprice = strcoupenexpiredstatus;
                                         tv_payment_curse.setText("Please Pay ₹" + CoursePrice + " to Subscribe Quiz Course for 365 Days");
                                         et_payment_amount.setText("₹"+CoursePrice);
                                         ll_coupon_code.setVisibility(View.GONE);
@@ -590,7 +592,7 @@ public class PaymentCourseActivation extends AppCompatActivity {
                 return mPaymentParams.getParams();
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
     }
     @Override

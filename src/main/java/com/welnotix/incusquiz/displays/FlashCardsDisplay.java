@@ -801,9 +801,9 @@ public class FlashCardsDisplay extends AppCompatActivity {
                                             if(mData.size()>1){
                                                 int i = hg_rv_flashlist.getCurrentItem();
 
-                                                // Counts one point per successful "Got it" response,
-                                                // and only on the multi-card branch. The score popup
-                                                // divides this count by the number of cards.
+                                                // Counts one point per successful "Got it" response.
+                                                // The score popup divides this count by the number
+                                                // of cards.
                                                 totalscore = totalscore +1;
 
                                                 mData.get(i).setIs_sure(true);
@@ -825,6 +825,7 @@ public class FlashCardsDisplay extends AppCompatActivity {
                                                 }
 
                                             }else {
+                                                totalscore = totalscore +1;
                                                 showfinalscorepopup(1);
                                             }
 

@@ -69,7 +69,7 @@ public class FlashcardsExoPlayerActivity extends BaseActivity<ExoVideoView> {
                 public void success(Video modelObject) {
                     ArrayList<VideoFile> videoFile = modelObject.files;
                     if (videoFile != null) {
-                        if (!videoFile.isEmpty()) {
+                        if (videoFile.size() > 3) {
                             String firstsplitvimeobhtml = videoFile.get(3).getLink();
 
                             String videourl = firstsplitvimeobhtml;

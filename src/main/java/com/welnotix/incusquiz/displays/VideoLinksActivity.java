@@ -966,6 +966,8 @@ public class VideoLinksActivity extends AppCompatActivity {
                             intent1.putExtra("CoursePrice", CoursePrice);
                             intent1.putExtra("quizcourseid", CourseID);
                             intent1.putExtra("typeofpayment", "QuizCourse");
+                            intent1.putExtra("examcategoryid", examcategoryid);
+                            intent1.putExtra("examcategory", examCategory);
                             startActivity(intent1);
                         }
                     }

@@ -1333,7 +1333,7 @@ public class StartMockTestActivity extends AppCompatActivity {
                 if (countlists == null) {
                     mDb.personDao().insertPerson(tasktask);
                 } else {
-                    mDb.personDao().updateAnswer(yourownanswer, countlists.getId());
+                    mDb.personDao().updatePerson(new UserAnswers(countlists.getId(), usersid, tournamentid, records.getQuestionID(), yourownanswer, status));
                     System.out.println("Answers");
                 }
             }

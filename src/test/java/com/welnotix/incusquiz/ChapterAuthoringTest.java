@@ -1,0 +1,198 @@
+package com.welnotix.incusquiz;
+
+import static com.welnotix.incusquiz.CourseAuthoringTest.alert;
+import static com.welnotix.incusquiz.CourseAuthoringTest.author;
+import static com.welnotix.incusquiz.CourseAuthoringTest.course;
+import static com.welnotix.incusquiz.CourseAuthoringTest.file;
+import static com.welnotix.incusquiz.CourseAuthoringTest.grant;
+import static com.welnotix.incusquiz.CourseAuthoringTest.open;
+import static com.welnotix.incusquiz.CourseAuthoringTest.pick;
+import static com.welnotix.incusquiz.CourseAuthoringTest.row;
+import static com.welnotix.incusquiz.CourseAuthoringTest.stored;
+import static com.welnotix.incusquiz.CourseAuthoringTest.tab;
+import static com.welnotix.incusquiz.CourseAuthoringTest.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welnotix.incusquiz.createlearning.CreateFlashChapter;
+import com.welnotix.incusquiz.createlearning.CreateFlashFragment;
+import com.welnotix.incusquiz.createlearning.CreateLiveChapter;
+import com.welnotix.incusquiz.createlearning.CreateLiveclassFragment;
+import com.welnotix.incusquiz.createlearning.CreateQuizChapters;
+import com.welnotix.incusquiz.createlearning.CreateQuizCourse;
+import com.welnotix.incusquiz.createlearning.CreateQuizFragment;
+import com.welnotix.incusquiz.createlearning.CreateVideoChapter;
+import com.welnotix.incusquiz.createlearning.CreateVideosFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** Chapter authoring under quiz, flash-card, video and live courses (J95-J101). */
+public class ChapterAuthoringTest extends AppTest {
+
+    /** J95: a Quiz-tab row opens "<course> Chapters", listing that course's chapters with MockTest and Tournament. */
+    @Test
+    public void quizCourseRowOpensItsChapters() throws Exception {
+        String[] me = author("lcc");
+        String id = course("quizCourse", "courseTitle", "Statics " + me[0], "createdBy", me[1]).getString("id");
+        add("/chapter/add", "chapterTitle", "Forces " + me[0], "course", id);
+        add("/chapter/add", "chapterTitle", "Moments " + me[0], "course", id);
+        add("/chapter/add", "chapterTitle", "Elsewhere " + me[0], "course", "x" + id);
+        Activity screen = opened(CreateQuizChapters.class, 0, CreateQuizFragment.class, "Statics " + me[0]);
+        waitUntil(() -> titles(screen, list(screen)).equals(Arrays.asList("Forces " + me[0], "Moments " + me[0])));
+        assertTrue(shows(screen, "Statics " + me[0] + " Chapters"));
+        assertTrue(shows(screen, "MockTest") && shows(screen, "Tournament"));
+    }
+
+    /** J96: the chapter dialog checks the title, creates chapters under the course (cover uploaded, or none) and edits one. */
+    @Test
+    public void quizChapterDialogCreatesAndEditsChapters() throws Exception {
+        String[] me = author("lcc");
+        grant();
+        String id = course("quizCourse", "courseTitle", "Dynamics " + me[0], "createdBy", me[1]).getString("id");
+        Activity screen = launch(CreateQuizChapters.class, new Intent().putExtra("CourseName", "Dynamics " + me[0])
+                .putExtra("examCategoryid", "606302413ec3b0411aa9ce70").putExtra("examCategoryname", "Banking")
+                .putExtra("CourseID", id));
+        createAndEdit(screen, "/chapter/getChapterByCourseId", new JSONObject().put("id", id), "chapterTitle", me[0],
+                "course", id);
+    }
+
+    /** J97: a Flash Cards-tab row opens the course's decks, with add, upload and edit actions. */
+    @Test
+    public void flashCourseRowOpensItsDecks() throws Exception {
+        String[] me = author("lcc");
+        String id = course("flashcardCourse", "flashcardTitle", "Idioms " + me[0], "createdBy", me[1]).getString("id");
+        add("/flashcardDeck/add", "deckTitle", "Animals " + me[0], "flashcardCourse", id);
+        add("/flashcardDeck/add", "deckTitle", "Colours " + me[0], "flashcardCourse", id);
+        add("/flashcardDeck/add", "deckTitle", "Elsewhere " + me[0], "flashcardCourse", "x" + id);
+        Activity screen = opened(CreateFlashChapter.class, 2, CreateFlashFragment.class, "Idioms " + me[0]);
+        waitUntil(() -> titles(screen, list(screen)).equals(Arrays.asList("Animals " + me[0], "Colours " + me[0])));
+        assertTrue(shows(screen, "Idioms " + me[0] + " Chapters"));
+    }
+
+    /** J98: the deck dialog creates decks under the flash course and edits one. */
+    @Test
+    public void deckDialogCreatesAndEditsDecks() throws Exception {
+        String[] me = author("lcc");
+        grant();
+        String id = course("flashcardCourse", "flashcardTitle", "Phrases " + me[0], "createdBy", me[1]).getString("id");
+        Activity screen = launch(CreateFlashChapter.class, new Intent().putExtra("CourseName", "Phrases " + me[0])
+                .putExtra("examCategoryid", "606302413ec3b0411aa9ce70").putExtra("examCategoryname", "Banking")
+                .putExtra("CourseID", id));
+        createAndEdit(screen, "/flashcardDeck/getDeckByCourseId", new JSONObject().put("id", id), "deckTitle", me[0],
+                "flashcardCourse", id);
+    }
+
+    /** J99: a Videos-tab row opens the video course's chapters. */
+    @Test
+    public void videoCourseRowOpensItsChapters() throws Exception {
+        String[] me = author("lcc");
+        String id = course("videoCourse", "videoTitle", "Lenses " + me[0], "createdBy", me[1]).getString("id");
+        add("/videoChapter/add", "chapterTitle", "Mirrors " + me[0], "course", id);
+        add("/videoChapter/add", "chapterTitle", "Prisms " + me[0], "course", id);
+        add("/videoChapter/add", "chapterTitle", "Elsewhere " + me[0], "course", "x" + id);
+        Activity screen = opened(CreateVideoChapter.class, 1, CreateVideosFragment.class, "Lenses " + me[0]);
+        waitUntil(() -> titles(screen, list(screen)).equals(Arrays.asList("Mirrors " + me[0], "Prisms " + me[0])));
+        assertTrue(shows(screen, "Lenses " + me[0] + " Chapters"));
+    }
+
+    /** J100: the video-chapter dialog creates chapters (cover uploaded, or none) and edits one. */
+    @Test
+    public void videoChapterDialogCreatesAndEditsChapters() throws Exception {
+        String[] me = author("lcc");
+        grant();
+        String id = course("videoCourse", "videoTitle", "Sound " + me[0], "createdBy", me[1]).getString("id");
+        Activity screen = launch(CreateVideoChapter.class, new Intent().putExtra("CourseName", "Sound " + me[0])
+                .putExtra("examCategoryid", "606302413ec3b0411aa9ce70").putExtra("examCategoryname", "Banking")
+                .putExtra("CourseID", id));
+        createAndEdit(screen, "/videoChapter/getChapterByCourseId", new JSONObject().put("course", id), "chapterTitle",
+                me[0], "course", id);
+    }
+
+    /** J101: a Live Class-tab row opens "Liveclass Chapters" with that course's chapters only; its dialog adds and edits. */
+    @Test
+    public void liveCourseRowOpensAndAuthorsItsChapters() throws Exception {
+        String[] me = author("lcc");
+        grant();
+        course("liveclassCourse", "liveclassTitle", "Seminar " + me[0], "createdBy", me[2]);
+        add("/liveclassLiveclassChapter/add", "liveclassChapterTitle", "Intro " + me[0], "course", "Seminar " + me[0]);
+        add("/liveclassLiveclassChapter/add", "liveclassChapterTitle", "Elsewhere " + me[0], "course", "Other " + me[0]);
+        Activity screen = opened(CreateLiveChapter.class, 3, CreateLiveclassFragment.class, "Seminar " + me[0]);
+        waitUntil(() -> titles(screen, list(screen)).equals(Arrays.asList("Intro " + me[0])));
+        assertTrue(shows(screen, "Liveclass Chapters"));
+        createAndEdit(screen, "/liveclassLiveclassChapter/getAll", new JSONObject(), "liveclassChapterTitle", me[0],
+                "course", "Seminar " + me[0]);
+    }
+
+    // --- helpers ---
+
+    /** Opens Create Course, picks the tab and taps the course row's chapters action; returns the screen it started. */
+    private static Activity opened(Class<? extends Activity> type, int index, Class<? extends Fragment> tab, String title) {
+        CreateQuizCourse host = launch(CreateQuizCourse.class, new Intent());
+        row(host, tab(host, index, tab), title).findViewById(R.id.cv_create_chapter).performClick();
+        return next(host, type);
+    }
+
+    /**
+     * Creates "Kinetics" with a picked cover and "Statics" without picking one (the empty-title message first), checks
+     * the stored covers and course link, then renames "Statics" to "Statics II" through the row's edit action.
+     */
+    private static void createAndEdit(Activity screen, String listPath, JSONObject listBody, String titleKey, String u,
+                                      String courseKey, String course) throws Exception {
+        View content = screen.findViewById(android.R.id.content);
+        Dialog first = open(content, R.id.btn_add_chapters);
+        first.findViewById(R.id.tv_chapter_submit).performClick();
+        assertEquals("Please enter Chapter title", alert());
+        first.findViewById(R.id.ll_chapter_image).performClick();
+        pick(screen, file("chapter-" + u + ".png", "chapter cover " + u));
+        fill(first, "Kinetics " + u);
+        row(screen, list(screen), "Kinetics " + u);
+        fill(open(content, R.id.btn_add_chapters), "Statics " + u);
+        row(screen, list(screen), "Statics " + u);
+        JSONObject kinetics = chapter(listPath, listBody, titleKey, "Kinetics " + u);
+        assertEquals("chapter cover " + u, stored(kinetics.getString("coverImage")));
+        assertEquals(course, kinetics.getString(courseKey));
+        assertEquals("", chapter(listPath, listBody, titleKey, "Statics " + u).getString("coverImage"));
+        fill(open(row(screen, list(screen), "Statics " + u), R.id.cv_edit), "Statics II " + u);
+        row(screen, list(screen), "Statics II " + u);
+        assertEquals("About Statics II " + u, chapter(listPath, listBody, titleKey, "Statics II " + u).getString("description"));
+    }
+
+    private static void fill(Dialog d, String title) {
+        ((TextView) d.findViewById(R.id.et_title)).setText(title);
+        ((TextView) d.findViewById(R.id.et_chapter_description)).setText("About " + title);
+        ((CheckBox) d.findViewById(R.id.cb_publish)).setChecked(true);
+        d.findViewById(R.id.tv_chapter_submit).performClick();
+    }
+
+    private static View list(Activity screen) {
+        return screen.findViewById(R.id.rv_chapter_list);
+    }
+
+    private static void add(String path, String titleKey, String title, String courseKey, String course) throws Exception {
+        post(path, new JSONObject().put("id", "").put(titleKey, title).put(courseKey, course).put("description", "")
+                .put("coverImage", "").put("published", true).put("preview", false));
+    }
+
+    private static JSONObject chapter(String path, JSONObject body, String titleKey, String title) throws Exception {
+        JSONArray list = post(path, body).getJSONArray("chapterList");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString(titleKey).equals(title)) {
+                return list.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no chapter " + title);
+    }
+}
