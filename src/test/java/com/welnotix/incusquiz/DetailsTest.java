@@ -45,7 +45,7 @@ public class DetailsTest extends AppTest {
     static final String CIVIL = "60be1f88cbc5a303ea89c4cc";
     static final String OLYMPIAD = "60be1fc5cbc5a303ea89c4cd";
 
-    /** J16: a course's info icon opens its details with the unsubscribed label; flash and video details show theirs too. */
+    /** J16: a course's info icon opens its details with the unsubscribed label; flash, video and live details show theirs too. */
     @Test
     public void j16DetailsShowCourseAndSubscriptionLabel() {
         learner("Asha Details", "asha.details@t2.example");
@@ -67,6 +67,13 @@ public class DetailsTest extends AppTest {
         Activity v = launch(VideosDetailsActivity.class, details(VideosDetailsActivity.class, "Videos", video, "Civil Services"));
         waitUntil(() -> shows(v, "T2 Polity Lectures"));
         assertTrue(shows(v, "Rs.999 Welnotix Civil Services Pro") && shows(v, "399"));
+        JSONObject live = add("liveclassCourse", "liveclassTitle", "T2 Polity Live", "examCategory", "Civil Services",
+                "authorName", "Kiran Rao", "aboutCourse", "Live sessions", "priceOfTheCourse", "599",
+                "totalDurationOfLiveclasses", 40, "totalNumberOfLivesessions", 12, "published", true);
+        Activity l = launch(LiveDetailsActivity.class, details(LiveDetailsActivity.class, "Live", live, "Civil Services"));
+        for (String s : new String[]{"T2 Polity Live", "Live sessions", "599", "40", "12"}) {
+            assertTrue(s, shows(l, s));
+        }
     }
 
     /** VerifyUser: a subscription to the category means paid; price "0" or "null" means Free (paid); no user, no details. */

@@ -94,8 +94,8 @@ public class LiveDetailsActivity extends AppCompatActivity {
 
             String authorName = jsonObject.getString("authorName");
             jsonObject.getString("aboutAuthor");
-            String totalNumberOfMCQsOffered = jsonObject.getString("totalNumberOfMCQsOffered");
-            String totalNumberOfTournaments = jsonObject.getString("totalNumberOfTournaments");
+            String totalNumberOfMCQsOffered = jsonObject.getString("totalDurationOfLiveclasses");
+            String totalNumberOfTournaments = jsonObject.getString("totalNumberOfLivesessions");
             String PriceOfTheCourse = jsonObject.getString("priceOfTheCourse");
             jsonObject.getString("subscriptionDuration");
 
