@@ -1,9 +1,7 @@
 package com.welnotix.incusquiz.createlearning;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -14,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,12 +27,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.welnotix.incusquiz.HomeActivity;
 import com.welnotix.incusquiz.R;
-import com.welnotix.incusquiz.chatting.ChatMainActivity;
-import com.welnotix.incusquiz.dashboards.AdminDashboard;
-import com.welnotix.incusquiz.dashboards.LCCDashboardActivity;
-import com.welnotix.incusquiz.dashboards.UserDashboardActivity;
+import com.welnotix.incusquiz.utilities.BottomBar;
 import com.welnotix.incusquiz.utilities.VolleySingleton;
 
 import java.io.InputStream;
@@ -139,53 +132,11 @@ public class CreateFlashCardsMCQ extends AppCompatActivity {
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
         loadcardlist();
-        loadbottomnavigationmenu();
-    }
-
-    /**
-     * Wires the shared bottom bar. The notification tab does nothing, as in the other authoring
-     * screens.
-     */
-    private void loadbottomnavigationmenu() {
-        try {
-            LinearLayout ll_home_course = findViewById(R.id.ll_home_course);
-            LinearLayout ll_chat = findViewById(R.id.ll_chat);
-            LinearLayout ll_user_dashboard = findViewById(R.id.ll_user_dashboard);
-
-            ll_home_course.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    startActivity(new Intent(CreateFlashCardsMCQ.this, HomeActivity.class));
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            ll_chat.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    startActivity(new Intent(CreateFlashCardsMCQ.this, ChatMainActivity.class));
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            ll_user_dashboard.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    SharedPreferences sharedPreferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
-                    String role = sharedPreferences.getString("Role", "");
-                    if (role.equalsIgnoreCase("admin")) {
-                        startActivity(new Intent(CreateFlashCardsMCQ.this, AdminDashboard.class));
-                    } else if (role.equalsIgnoreCase("lcc")) {
-                        startActivity(new Intent(CreateFlashCardsMCQ.this, LCCDashboardActivity.class));
-                    } else {
-                        startActivity(new Intent(CreateFlashCardsMCQ.this, UserDashboardActivity.class));
-                    }
-                    overridePendingTransition(0, 0);
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        BottomBar.wire(this);
+        // The notification tab does nothing here, as in the other authoring screens.
+        View ll_notification = findViewById(R.id.ll_notification);
+        ll_notification.setOnClickListener(null);
+        ll_notification.setClickable(false);
     }
 
     /**

@@ -1,165 +1,33 @@
 package com.welnotix.incusquiz.dashboards;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.os.Build;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
-import com.welnotix.incusquiz.HomeActivity;
-import com.welnotix.incusquiz.R;
-import com.welnotix.incusquiz.chatting.ChatMainActivity;
-import com.welnotix.incusquiz.notification.NotificationActivity;
+import com.welnotix.incusquiz.utilities.TabsActivity;
 
 /**
  * Admin tabs hosting the two quiz-course authoring fragments, CourseFragment and LCCFragment.
  */
-public class AdminCoursesActivity extends AppCompatActivity {
-    TabLayout tabLayout;
-    TextView tv_exam_name;
-    ViewPager vpHome;
-    PagerAdapter adapter;
+public class AdminCoursesActivity extends TabsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Window window = getWindow();
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            window.setStatusBarColor(Color.parseColor("#FFFFFF"));
-        }
-
-        setContentView(R.layout.create_layouts);
-        tabLayout = findViewById(R.id.tabLayout);
-
-        tabLayout.addTab(tabLayout.newTab().setText("Courses"));
-        tabLayout.addTab(tabLayout.newTab().setText("LCC Courses"));
-        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        tabLayout.setTabTextColors(
-                Color.LTGRAY,
-                Color.BLACK
-        );
-
-        tv_exam_name = findViewById(R.id.tv_exam_name);
-        vpHome = findViewById(R.id.vpHome);
-        adapter = new PagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
-
-        vpHome.setAdapter(adapter);
-        vpHome.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                vpHome.setCurrentItem(tab.getPosition());
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-
-            }
-        });
-        tv_exam_name.setText("Quiz Courses");
-        loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
+    protected String[] titles() {
+        return new String[]{"Courses", "LCC Courses"};
     }
 
-    private class PagerAdapter extends FragmentStatePagerAdapter {
-        int mNumOfTabs;
-
-        PagerAdapter(FragmentManager fragmentManager, int NumOfTabs) {
-            super(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-            this.mNumOfTabs = NumOfTabs;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            switch (position) {
-                case 0:
-                    return new CourseFragment(AdminCoursesActivity.this);
-                case 1:
-                    return new LCCFragment(AdminCoursesActivity.this);
-                default:
-                    return null;
-            }
-        }
-
-        @Override
-        public int getCount() {
-            return mNumOfTabs;
-        }
+    @Override
+    protected String header() {
+        return "Quiz Courses";
     }
 
-    private void loadbottomnavigationmenu() {
-        try {
-            LinearLayout ll_home_course, ll_chat, ll_notification, ll_user_dashboard;
-            ll_home_course = findViewById(R.id.ll_home_course);
-            ll_chat = findViewById(R.id.ll_chat);
-            ll_notification = findViewById(R.id.ll_notification);
-            ll_user_dashboard = findViewById(R.id.ll_user_dashboard);
-
-            ll_home_course.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent i7 = new Intent(AdminCoursesActivity.this, HomeActivity.class);
-                    startActivity(i7);
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            ll_chat.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent i7 = new Intent(AdminCoursesActivity.this, ChatMainActivity.class);
-                    startActivity(i7);
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            ll_notification.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent i7 = new Intent(AdminCoursesActivity.this, NotificationActivity.class);
-                    startActivity(i7);
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            ll_user_dashboard.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    SharedPreferences sp = getSharedPreferences("Login", MODE_PRIVATE);
-                    String role = sp.getString("Role", "");
-                    if (role.toLowerCase().equalsIgnoreCase("admin")) {
-                        Intent i7 = new Intent(AdminCoursesActivity.this, AdminDashboard.class);
-                        startActivity(i7);
-                        overridePendingTransition(0, 0);
-                    } else if (role.toLowerCase().equalsIgnoreCase("lcc")) {
-                        Intent i7 = new Intent(AdminCoursesActivity.this, LCCDashboardActivity.class);
-                        startActivity(i7);
-                        overridePendingTransition(0, 0);
-                    } else {
-                        Intent i7 = new Intent(AdminCoursesActivity.this, UserDashboardActivity.class);
-                        startActivity(i7);
-                        overridePendingTransition(0, 0);
-                    }
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
+    @Override
+    protected Fragment fragment(int position) {
+        switch (position) {
+            case 0:
+                return new CourseFragment(AdminCoursesActivity.this);
+            case 1:
+                return new LCCFragment(AdminCoursesActivity.this);
+            default:
+                return null;
         }
     }
 }

@@ -25,8 +25,7 @@ import com.welnotix.incusquiz.IosDialogPopup.iOSDialog;
 import com.welnotix.incusquiz.IosDialogPopup.iOSDialogBuilder;
 import com.welnotix.incusquiz.IosDialogPopup.iOSDialogClickListener;
 import com.welnotix.incusquiz.R;
-import com.welnotix.incusquiz.chatting.ChatMainActivity;
-import com.welnotix.incusquiz.notification.NotificationActivity;
+import com.welnotix.incusquiz.utilities.BottomBar;
 import com.welnotix.incusquiz.utilities.VolleySingleton;
 
 import java.util.HashMap;
@@ -76,67 +75,8 @@ public class PaymentLCCActivation extends AppCompatActivity {
                 }
             }
         });
-        loadbottomnavigationmenu();
+        BottomBar.wire(this);
         super.onCreate(savedInstanceState);
-    }
-
-    private void loadbottomnavigationmenu() {
-        try {
-            LinearLayout homelayout = (LinearLayout) findViewById(R.id.ll_home_course);
-            LinearLayout chatlayout = (LinearLayout) findViewById(R.id.ll_chat);
-            LinearLayout notificationlayout = (LinearLayout) findViewById(R.id.ll_notification);
-            LinearLayout userdashboardlayout = (LinearLayout) findViewById(R.id.ll_user_dashboard);
-
-            homelayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent i = new Intent(PaymentLCCActivation.this, HomeActivity.class);
-                    startActivity(i);
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            chatlayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent i = new Intent(PaymentLCCActivation.this, ChatMainActivity.class);
-                    startActivity(i);
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            notificationlayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent i = new Intent(PaymentLCCActivation.this, NotificationActivity.class);
-                    startActivity(i);
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            userdashboardlayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    SharedPreferences values = getSharedPreferences("Login", 0);
-                    String role = values.getString("Role", "");
-                    if (role.toLowerCase().equalsIgnoreCase("admin")) {
-                        Intent i = new Intent(PaymentLCCActivation.this, AdminDashboard.class);
-                        startActivity(i);
-                        overridePendingTransition(0, 0);
-                    } else if (role.toLowerCase().equalsIgnoreCase("lcc")) {
-                        Intent i = new Intent(PaymentLCCActivation.this, LCCDashboardActivity.class);
-                        startActivity(i);
-                        overridePendingTransition(0, 0);
-                    } else {
-                        Intent i = new Intent(PaymentLCCActivation.this, UserDashboardActivity.class);
-                        startActivity(i);
-                        overridePendingTransition(0, 0);
-                    }
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**

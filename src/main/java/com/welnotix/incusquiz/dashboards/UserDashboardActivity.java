@@ -1,6 +1,5 @@
 package com.welnotix.incusquiz.dashboards;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -22,13 +21,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.welnotix.incusquiz.BookMarkActivity;
 import com.welnotix.incusquiz.HistoryActivity;
-import com.welnotix.incusquiz.HomeActivity;
 import com.welnotix.incusquiz.LoginActivity;
 import com.welnotix.incusquiz.R;
 import com.welnotix.incusquiz.SettingsonActivity;
 import com.welnotix.incusquiz.Video_Recording.UserUploadVideos;
-import com.welnotix.incusquiz.chatting.ChatMainActivity;
-import com.welnotix.incusquiz.notification.NotificationActivity;
+import com.welnotix.incusquiz.utilities.BottomBar;
 
 /**
  * Dashboard for learners: the LCC dashboard's layout with only the learner tiles (history,
@@ -132,55 +129,8 @@ public class UserDashboardActivity extends AppCompatActivity {
             }
         });
 
-        loadbottomnavigationmenu();
+        BottomBar.wire(this);
         super.onCreate(savedInstanceState);
-    }
-
-    private void loadbottomnavigationmenu() {
-        try {
-            LinearLayout ll_home_course = findViewById(R.id.ll_home_course);
-            LinearLayout ll_chat = findViewById(R.id.ll_chat);
-            LinearLayout ll_notification = findViewById(R.id.ll_notification);
-            LinearLayout ll_user_dashboard = findViewById(R.id.ll_user_dashboard);
-
-            ll_home_course.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    startActivity(new Intent(UserDashboardActivity.this, HomeActivity.class));
-                    overridePendingTransition(0, 0);
-                }
-            });
-            ll_chat.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    startActivity(new Intent(UserDashboardActivity.this, ChatMainActivity.class));
-                    overridePendingTransition(0, 0);
-                }
-            });
-            ll_notification.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    startActivity(new Intent(UserDashboardActivity.this, NotificationActivity.class));
-                    overridePendingTransition(0, 0);
-                }
-            });
-            ll_user_dashboard.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    SharedPreferences sharedpreferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
-                    String Role = sharedpreferences.getString("Role", "");
-                    if (Role.toLowerCase().equalsIgnoreCase("admin")) {
-                        startActivity(new Intent(UserDashboardActivity.this, AdminDashboard.class));
-                        overridePendingTransition(0, 0);
-                    } else if (Role.toLowerCase().equalsIgnoreCase("lcc")) {
-                        startActivity(new Intent(UserDashboardActivity.this, LCCDashboardActivity.class));
-                        overridePendingTransition(0, 0);
-                    }
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     protected void logout() {

@@ -1,7 +1,6 @@
 package com.welnotix.incusquiz.tournament;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,15 +17,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.welnotix.incusquiz.HomeActivity;
 import com.welnotix.incusquiz.R;
 import com.welnotix.incusquiz.Video_Recording.UseruploadvideoPlayerActivity;
-import com.welnotix.incusquiz.chatting.ChatMainActivity;
-import com.welnotix.incusquiz.dashboards.AdminDashboard;
-import com.welnotix.incusquiz.dashboards.LCCDashboardActivity;
-import com.welnotix.incusquiz.dashboards.UserDashboardActivity;
 import com.welnotix.incusquiz.displays.PrivateVideos;
-import com.welnotix.incusquiz.notification.NotificationActivity;
+import com.welnotix.incusquiz.utilities.BottomBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,58 +101,7 @@ public class HistoryVideoPPTList extends AppCompatActivity {
         rv_exams_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rv_exams_list.setAdapter(new ProductAdapter(linklist));
 
-        loadbottomnavigationmenu();
-    }
-
-    private void loadbottomnavigationmenu() {
-        try {
-            LinearLayout ll_home_course = (LinearLayout) findViewById(R.id.ll_home_course);
-            LinearLayout ll_chat = (LinearLayout) findViewById(R.id.ll_chat);
-            LinearLayout ll_notification = (LinearLayout) findViewById(R.id.ll_notification);
-            LinearLayout ll_user_dashboard = (LinearLayout) findViewById(R.id.ll_user_dashboard);
-
-            ll_home_course.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    startActivity(new Intent(HistoryVideoPPTList.this, HomeActivity.class));
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            ll_chat.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    startActivity(new Intent(HistoryVideoPPTList.this, ChatMainActivity.class));
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            ll_notification.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    startActivity(new Intent(HistoryVideoPPTList.this, NotificationActivity.class));
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            ll_user_dashboard.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    SharedPreferences pref = getSharedPreferences("Login", 0);
-                    String RoleType = pref.getString("Role", "");
-                    if (RoleType.equalsIgnoreCase("admin")) {
-                        startActivity(new Intent(HistoryVideoPPTList.this, AdminDashboard.class));
-                    } else if (RoleType.equalsIgnoreCase("lcc")) {
-                        startActivity(new Intent(HistoryVideoPPTList.this, LCCDashboardActivity.class));
-                    } else {
-                        startActivity(new Intent(HistoryVideoPPTList.this, UserDashboardActivity.class));
-                    }
-                    overridePendingTransition(0, 0);
-                }
-            });
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
+        BottomBar.wire(this);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.welnotix.incusquiz.tournament;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
@@ -23,13 +22,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.welnotix.incusquiz.HomeActivity;
 import com.welnotix.incusquiz.R;
-import com.welnotix.incusquiz.chatting.ChatMainActivity;
-import com.welnotix.incusquiz.dashboards.AdminDashboard;
-import com.welnotix.incusquiz.dashboards.LCCDashboardActivity;
-import com.welnotix.incusquiz.dashboards.UserDashboardActivity;
-import com.welnotix.incusquiz.notification.NotificationActivity;
+import com.welnotix.incusquiz.utilities.BottomBar;
 import com.welnotix.incusquiz.utilities.VolleySingleton;
 
 import java.util.ArrayList;
@@ -92,58 +86,7 @@ public class ReviewHistoryAnswers extends AppCompatActivity {
                 android.R.color.holo_red_light);
 
         loadanswerlist();
-        loadbottomnavigationmenu();
-    }
-
-    private void loadbottomnavigationmenu() {
-        try {
-            LinearLayout ll_home_course = findViewById(R.id.ll_home_course);
-            LinearLayout ll_chat = findViewById(R.id.ll_chat);
-            LinearLayout ll_notification = findViewById(R.id.ll_notification);
-            LinearLayout ll_user_dashboard = findViewById(R.id.ll_user_dashboard);
-
-            ll_home_course.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(new Intent(ReviewHistoryAnswers.this, HomeActivity.class));
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            ll_chat.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(new Intent(ReviewHistoryAnswers.this, ChatMainActivity.class));
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            ll_notification.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(new Intent(ReviewHistoryAnswers.this, NotificationActivity.class));
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-            ll_user_dashboard.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    String Role = getSharedPreferences("Login", MODE_PRIVATE).getString("Role", "");
-                    if (Role.equalsIgnoreCase("admin")) {
-                        startActivity(new Intent(ReviewHistoryAnswers.this, AdminDashboard.class));
-                    } else if (Role.equalsIgnoreCase("lcc")) {
-                        startActivity(new Intent(ReviewHistoryAnswers.this, LCCDashboardActivity.class));
-                    } else {
-                        startActivity(new Intent(ReviewHistoryAnswers.this, UserDashboardActivity.class));
-                    }
-                    overridePendingTransition(0, 0);
-                }
-            });
-
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
+        BottomBar.wire(this);
     }
 
     /**
