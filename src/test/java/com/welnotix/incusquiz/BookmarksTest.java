@@ -21,12 +21,12 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J68-J70: the bookmarked MCQs for last-moment revision. */
+/** The bookmarked MCQs for last-moment revision. */
 public class BookmarksTest extends AppTest {
 
-    /** J68: the dashboard's bookmarked-MCQs tile lists each question with the correct answer, my answer and a tick or cross. */
+    /** The dashboard's bookmarked-MCQs tile lists each question with the correct answer, my answer and a tick or cross. */
     @Test
-    public void j68BookmarkedQuestionsList() throws Exception {
+    public void bookmarkedQuestionsList() throws Exception {
         BookMarkActivity b = bookmarks("T3 Vani");
         assertTrue(shows(b, "2 Questions"));
         assertEquals(List.of("T3 Speed of light? / Correct Ans:B / Your Ans:B", "T3 Boiling point? / Correct Ans:A / Your Ans:C"),
@@ -35,9 +35,9 @@ public class BookmarksTest extends AppTest {
         assertEquals(R.drawable.ic_wrong_red, icon(row(b, 1), R.id.iv_ans_status));
     }
 
-    /** J69: the bookmark button of a row removes that bookmark and the list reloads without it. */
+    /** The bookmark button of a row removes that bookmark and the list reloads without it. */
     @Test
-    public void j69RemoveBookmark() throws Exception {
+    public void removeBookmark() throws Exception {
         BookMarkActivity b = bookmarks("T3 Wasim");
         row(b, 0).findViewById(R.id.ll_bookmarkclick).performClick();
         waitUntil(() -> shows(b, "1 Questions"));
@@ -47,9 +47,9 @@ public class BookmarksTest extends AppTest {
         assertEquals(1, left.length());
     }
 
-    /** J70: a row opens the review at that question; Previous steps back through the bookmarked list. */
+    /** A row opens the review at that question; Previous steps back through the bookmarked list. */
     @Test
-    public void j70ReviewFromTappedQuestion() throws Exception {
+    public void reviewFromTappedQuestion() throws Exception {
         BookMarkActivity b = bookmarks("T3 Xavier");
         row(b, 1).performClick();
         BookMarkReviewAnsActivity r = next(b, BookMarkReviewAnsActivity.class);

@@ -32,14 +32,14 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11-J15: the course lists in the tabs of CoursesActivity, with their search and filters. */
+/** The course lists in the tabs of CoursesActivity, with their search and filters. */
 public class BrowseTest extends AppTest {
 
     static final String BANKING = "606302413ec3b0411aa9ce70";
 
-    /** J11: the Quiz tab lists the category's published quiz courses (title, author); search keeps title prefixes. */
+    /** The Quiz tab lists the category's published quiz courses (title, author); search keeps title prefixes. */
     @Test
-    public void j11QuizTabListsPublishedCoursesAndSearches() {
+    public void quizTabListsPublishedCoursesAndSearches() {
         add("quizCourse", "courseTitle", "T2 Optics Drill", "examCategory", BANKING, "authorName", "Ravi", "published", true);
         add("quizCourse", "courseTitle", "T2 Organic Drill", "examCategory", BANKING, "authorName", "Meena", "published", true);
         add("quizCourse", "courseTitle", "T2 Draft Drill", "examCategory", BANKING, "authorName", "Ravi", "published", false);
@@ -51,9 +51,9 @@ public class BrowseTest extends AppTest {
         assertEquals(List.of("T2 Optics Drill / Ravi"), rows(f));
     }
 
-    /** J12: the Flash Cards tab lists published flash courses of this category id only. */
+    /** The Flash Cards tab lists published flash courses of this category id only. */
     @Test
-    public void j12FlashTabListsThisCategorysCourses() {
+    public void flashTabListsThisCategorysCourses() {
         add("flashcardCourse", "flashcardTitle", "T2 Formula Deck", "examCategory", BANKING, "authorName", "Ravi", "published", true);
         add("flashcardCourse", "flashcardTitle", "T2 Idiom Deck", "examCategory", BANKING, "authorName", "Meena", "published", true);
         add("flashcardCourse", "flashcardTitle", "T2 Other Deck", "examCategory", "5ffdd2c2eec990652e30027f", "authorName", "Ravi", "published", true);
@@ -62,9 +62,9 @@ public class BrowseTest extends AppTest {
         assertFalse(rows.toString().contains("T2 Other Deck"));
     }
 
-    /** J13: the Videos tab lists the category's published video courses. */
+    /** The Videos tab lists the category's published video courses. */
     @Test
-    public void j13VideosTabListsPublishedCourses() {
+    public void videosTabListsPublishedCourses() {
         add("videoCourse", "videoTitle", "T2 Ratio Lectures", "examCategory", BANKING, "authorName", "Ravi", "published", true);
         add("videoCourse", "videoTitle", "T2 Essay Lectures", "examCategory", BANKING, "authorName", "Meena", "published", true);
         add("videoCourse", "videoTitle", "T2 Draft Lectures", "examCategory", BANKING, "authorName", "Ravi", "published", false);
@@ -73,9 +73,9 @@ public class BrowseTest extends AppTest {
         assertFalse(rows.toString().contains("T2 Draft Lectures"));
     }
 
-    /** J14: the Live Class tab keeps published live courses whose category is this category's name. */
+    /** The Live Class tab keeps published live courses whose category is this category's name. */
     @Test
-    public void j14LiveTabMatchesCategoryName() {
+    public void liveTabMatchesCategoryName() {
         add("liveclassCourse", "liveclassTitle", "T2 Live Puzzles", "examCategory", "Banking", "authorName", "Ravi", "published", true);
         add("liveclassCourse", "liveclassTitle", "T2 Live Grammar", "examCategory", "banking", "authorName", "Meena", "published", true);
         add("liveclassCourse", "liveclassTitle", "T2 Live Draft", "examCategory", "Banking", "authorName", "Ravi", "published", false);
@@ -84,9 +84,9 @@ public class BrowseTest extends AppTest {
         assertFalse(rows.toString().contains("T2 Live Draft"));
     }
 
-    /** J15: the Book a Teacher tab lists published teacher courses and filters by title, course type and venue. */
+    /** The Book a Teacher tab lists published teacher courses and filters by title, course type and venue. */
     @Test
-    public void j15TeacherTabFiltersByTitleTypeAndVenue() {
+    public void teacherTabFiltersByTitleTypeAndVenue() {
         teacher("T2 Reasoning Online", "Online", "");
         teacher("T2 Reasoning Classroom", "Offline Face to Face Classroom", "Hyderabad");
         teacher("T2 Maths Blended", "Blended Learning", "Bengaluru");

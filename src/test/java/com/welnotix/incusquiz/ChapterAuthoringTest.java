@@ -39,10 +39,10 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Chapter authoring under quiz, flash-card, video and live courses (J95-J101). */
+/** Chapter authoring under quiz, flash-card, video and live courses. */
 public class ChapterAuthoringTest extends AppTest {
 
-    /** J95: a Quiz-tab row opens "<course> Chapters", listing that course's chapters with MockTest and Tournament. */
+    /** A Quiz-tab row opens "<course> Chapters", listing that course's chapters with MockTest and Tournament. */
     @Test
     public void quizCourseRowOpensItsChapters() throws Exception {
         String[] me = author("lcc");
@@ -56,7 +56,7 @@ public class ChapterAuthoringTest extends AppTest {
         assertTrue(shows(screen, "MockTest") && shows(screen, "Tournament"));
     }
 
-    /** J96: the chapter dialog checks the title, creates chapters under the course (cover uploaded, or none) and edits one. */
+    /** The chapter dialog checks the title, creates chapters under the course (cover uploaded, or none) and edits one. */
     @Test
     public void quizChapterDialogCreatesAndEditsChapters() throws Exception {
         String[] me = author("lcc");
@@ -69,7 +69,7 @@ public class ChapterAuthoringTest extends AppTest {
                 "course", id);
     }
 
-    /** J97: a Flash Cards-tab row opens the course's decks, with add, upload and edit actions. */
+    /** A Flash Cards-tab row opens the course's decks, with add, upload and edit actions. */
     @Test
     public void flashCourseRowOpensItsDecks() throws Exception {
         String[] me = author("lcc");
@@ -82,7 +82,7 @@ public class ChapterAuthoringTest extends AppTest {
         assertTrue(shows(screen, "Idioms " + me[0] + " Chapters"));
     }
 
-    /** J98: the deck dialog creates decks under the flash course and edits one. */
+    /** The deck dialog creates decks under the flash course and edits one. */
     @Test
     public void deckDialogCreatesAndEditsDecks() throws Exception {
         String[] me = author("lcc");
@@ -95,7 +95,7 @@ public class ChapterAuthoringTest extends AppTest {
                 "flashcardCourse", id);
     }
 
-    /** J99: a Videos-tab row opens the video course's chapters. */
+    /** A Videos-tab row opens the video course's chapters. */
     @Test
     public void videoCourseRowOpensItsChapters() throws Exception {
         String[] me = author("lcc");
@@ -108,7 +108,7 @@ public class ChapterAuthoringTest extends AppTest {
         assertTrue(shows(screen, "Lenses " + me[0] + " Chapters"));
     }
 
-    /** J100: the video-chapter dialog creates chapters (cover uploaded, or none) and edits one. */
+    /** The video-chapter dialog creates chapters (cover uploaded, or none) and edits one. */
     @Test
     public void videoChapterDialogCreatesAndEditsChapters() throws Exception {
         String[] me = author("lcc");
@@ -121,7 +121,7 @@ public class ChapterAuthoringTest extends AppTest {
                 me[0], "course", id);
     }
 
-    /** J101: a Live Class-tab row opens "Liveclass Chapters" with that course's chapters only; its dialog adds and edits. */
+    /** A Live Class-tab row opens "Liveclass Chapters" with that course's chapters only; its dialog adds and edits. */
     @Test
     public void liveCourseRowOpensAndAuthorsItsChapters() throws Exception {
         String[] me = author("lcc");

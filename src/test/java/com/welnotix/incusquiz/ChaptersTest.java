@@ -41,14 +41,14 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J26-J32: the chapter lists of quiz, flash-card, live and video courses. */
+/** The chapter lists of quiz, flash-card, live and video courses. */
 public class ChaptersTest extends AppTest {
 
     static final String CAT = "60be1fc5cbc5a303ea89c4cd", CAT_NAME = "School Olympiad";
 
-    /** J26: a quiz course's row opens its published chapters with breadcrumb, price and count; search keeps name prefixes. */
+    /** A quiz course's row opens its published chapters with breadcrumb, price and count; search keeps name prefixes. */
     @Test
-    public void j26QuizChaptersListAndSearch() throws Exception {
+    public void quizChaptersListAndSearch() throws Exception {
         String course = add("quizCourse", "courseTitle", "T3 Olympiad Physics", "examCategory", CAT, "authorName", "Ravi",
                 "priceOfTheCourse", "499", "published", true).getString("id");
         chapter(course, "T3 Olympiad Physics", "Kinematics", true);
@@ -64,9 +64,9 @@ public class ChaptersTest extends AppTest {
         assertEquals(List.of("Kinematics"), names(c));
     }
 
-    /** J27: a chapter row opens its tournaments with the paid status the details screen found (a free course counts as paid). */
+    /** A chapter row opens its tournaments with the paid status the details screen found (a free course counts as paid). */
     @Test
-    public void j27ChapterOpensTournamentsWithPaidStatus() throws Exception {
+    public void chapterOpensTournamentsWithPaidStatus() throws Exception {
         learner("T3 Kiran", "t3.kiran." + System.nanoTime() + "@learners.example");
         JSONObject course = add("quizCourse", "courseTitle", "T3 Free Olympiad Maths", "examCategory", CAT,
                 "examCategoryName", CAT_NAME, "authorName", "Meena", "priceOfTheCourse", "0", "published", true);
@@ -85,9 +85,9 @@ public class ChaptersTest extends AppTest {
         assertTrue(shows(t, "School Olympiad \u2794 T3 Free Olympiad Maths \u2794 Number Games"));
     }
 
-    /** J28: a flash course's row lists its published decks; a free learner sees the price offer and locks on all but preview decks. */
+    /** A flash course's row lists its published decks; a free learner sees the price offer and locks on all but preview decks. */
     @Test
-    public void j28FlashDecksWithLocks() throws Exception {
+    public void flashDecksWithLocks() throws Exception {
         learner("T3 Lata", "t3.lata." + System.nanoTime() + "@learners.example");
         FlashChapterActivity f = flashChapters("T3 Olympiad Facts");
         assertEquals(List.of("Planets", "Elements"), names(f));
@@ -96,9 +96,9 @@ public class ChaptersTest extends AppTest {
         assertEquals(R.drawable.ic_lock_preview, lock(row(f, "Elements")));
     }
 
-    /** J29: an open deck starts the flash-card game; a locked one opens the promo page of the category. */
+    /** An open deck starts the flash-card game; a locked one opens the promo page of the category. */
     @Test
-    public void j29DeckOpensGameOrPromo() throws Exception {
+    public void deckOpensGameOrPromo() throws Exception {
         learner("T3 Mohan", "t3.mohan." + System.nanoTime() + "@learners.example");
         FlashChapterActivity f = flashChapters("T3 Olympiad Trivia");
         row(f, "Planets").performClick();
@@ -122,9 +122,9 @@ public class ChaptersTest extends AppTest {
         assertEquals(FlashCardsPlayGame.class.getName(), Shadows.shadowOf(f).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J30: the subscribe bar of the quiz and flash chapter screens opens that course's details. */
+    /** The subscribe bar of the quiz and flash chapter screens opens that course's details. */
     @Test
-    public void j30SubscribeBarOpensDetails() throws Exception {
+    public void subscribeBarOpensDetails() throws Exception {
         learner("T3 Omkar", "t3.omkar." + System.nanoTime() + "@learners.example");
         String quiz = add("quizCourse", "courseTitle", "T3 Olympiad Biology", "examCategory", CAT, "examCategoryName", CAT_NAME,
                 "authorName", "Ravi", "priceOfTheCourse", "999", "published", true).getString("id");
@@ -142,9 +142,9 @@ public class ChaptersTest extends AppTest {
         waitUntil(() -> shows(fd, "T3 Olympiad Words"));
     }
 
-    /** J31: a live course lists only its own published chapters; a chapter opens the LCC activation page. */
+    /** A live course lists only its own published chapters; a chapter opens the LCC activation page. */
     @Test
-    public void j31LiveChaptersOfThisCourse() throws Exception {
+    public void liveChaptersOfThisCourse() throws Exception {
         add("liveclassCourse", "liveclassTitle", "T3 Live Astronomy", "examCategory", CAT_NAME, "authorName", "Ravi",
                 "priceOfTheCourse", "999", "published", true);
         for (String[] c : new String[][]{{"T3 Live Astronomy", "Star Maps", "true"}, {"T3 Live Astronomy", "Telescopes", "true"},
@@ -165,9 +165,9 @@ public class ChaptersTest extends AppTest {
         assertTrue(shows(p, "Please enter your LCC Activation Coupon Code to activate Live Classes"));
     }
 
-    /** J32: a video course's row lists its published chapters; search keeps prefixes; a chapter opens its videos. */
+    /** A video course's row lists its published chapters; search keeps prefixes; a chapter opens its videos. */
     @Test
-    public void j32VideoChaptersOpenVideos() throws Exception {
+    public void videoChaptersOpenVideos() throws Exception {
         String course = add("videoCourse", "videoTitle", "T3 Olympiad Lectures", "examCategory", CAT, "examCategoryName", CAT_NAME,
                 "authorName", "Ravi", "priceOfTheCourse", "999", "published", true).getString("id");
         videoChapter(course, "T3 Olympiad Lectures", "T3 Light", true);

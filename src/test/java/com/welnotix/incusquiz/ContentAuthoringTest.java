@@ -53,7 +53,7 @@ public class ContentAuthoringTest extends AppTest {
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** J102, J103: a chapter's mock tests (tournaments left out); create with marks and cover, create again, edit. */
+    /** A chapter's mock tests (tournaments left out); create with marks and cover, create again, edit. */
     @Test
     public void mockTests() throws Exception {
         seedTournament("Mock A", 0);
@@ -76,7 +76,7 @@ public class ContentAuthoringTest extends AppTest {
         pick(a, d.findViewById(R.id.ll_chapter_image), file(".png"));
         d.findViewById(R.id.tv_chapter_submit).performClick();
         waitUntil(() -> shows(a, "Mock C " + u));
-        // the next create picks no image: it must not reuse the last cover (S10)
+        // the next create picks no image: it must not reuse the last cover
         d = fab(a);
         type(d, R.id.et_title, "Mock D " + u);
         type(d, R.id.et_chapter_description, "Friction");
@@ -96,7 +96,7 @@ public class ContentAuthoringTest extends AppTest {
         waitUntil(() -> shows(a, "Mock E " + u) && !shows(a, "Mock D " + u));
     }
 
-    /** J104, J105: a chapter's tournaments (mock tests left out); create with cover, create again, edit. */
+    /** A chapter's tournaments (mock tests left out); create with cover, create again, edit. */
     @Test
     public void tournaments() throws Exception {
         seedTournament("Cup A", 1);
@@ -132,7 +132,7 @@ public class ContentAuthoringTest extends AppTest {
         waitUntil(() -> shows(a, "Cup E " + u) && !shows(a, "Cup D " + u));
     }
 
-    /** J106, J107: a tournament's MCQs; one typed in with option B ticked as correct. */
+    /** A tournament's MCQs; one typed in with option B ticked as correct. */
     @Test
     public void mcqAdd() throws Exception {
         String tid = "tour-" + u;
@@ -158,7 +158,7 @@ public class ContentAuthoringTest extends AppTest {
         assertEquals("Sprint " + u, q.getString("tournamentTitle"));
     }
 
-    /** J108 and the MCQ import columns: sheet 0, header skipped, columns 0-19, blank question rows dropped. */
+    /** The MCQ upload and its import columns: sheet 0, header skipped, columns 0-19, blank question rows dropped. */
     @Test
     public void mcqUpload() throws Exception {
         String tid = "tour-" + u;
@@ -185,7 +185,7 @@ public class ContentAuthoringTest extends AppTest {
         assertEquals("chap-" + u, q.getString("chapter"));
     }
 
-    /** J109: a deck's flash cards: one typed in (type add), then a sheet of cards (type upload). */
+    /** A deck's flash cards: one typed in (type add), then a sheet of cards (type upload). */
     @Test
     public void flashCards() throws Exception {
         String deck = "deck-" + u;
@@ -213,7 +213,7 @@ public class ContentAuthoringTest extends AppTest {
         assertEquals("Makes proteins", find(cards, "frontText", "Ribosome " + u).getString("backText"));
     }
 
-    /** J110, J111: a chapter's videos; one added with an uploaded video and cover, then one that needs its own link. */
+    /** A chapter's videos; one added with an uploaded video and cover, then one that needs its own link. */
     @Test
     public void videoLinks() throws Exception {
         post("/courseVideo/add", new JSONObject().put("id", "").put("title", "Intro " + u).put("chapter", "Kinematics " + u)
@@ -233,7 +233,7 @@ public class ContentAuthoringTest extends AppTest {
         assertTrue(v.getString("videoLink").contains("videos%2F"));
         assertTrue(v.getString("mainImage").contains("images%2F"));
 
-        // the next create has no link and no new pick: the last video must not count (S10)
+        // the next create has no link and no new pick: the last video must not count
         Dialog e = fab(a);
         type(e, R.id.et_video_title, "Lecture 3 " + u);
         type(e, R.id.et_video_description, "Circular motion");
@@ -248,7 +248,7 @@ public class ContentAuthoringTest extends AppTest {
         assertEquals("https://vimeo.com/4242", v.getString("vimeoVideoLink"));
     }
 
-    /** J112: videos read from a sheet (columns 0-10) in one batch. */
+    /** Videos read from a sheet (columns 0-10) in one batch. */
     @Test
     public void videoUpload() throws Exception {
         CreateVideoLinks a = launch(CreateVideoLinks.class, chapter(CreateVideoLinks.class).putExtra("type", "upload"));

@@ -51,13 +51,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Course authoring: the Create Course tabs (J86-J93) and the admin's quiz-course tabs (J94). */
+/** Course authoring: the Create Course tabs and the admin's quiz-course tabs. */
 public class CourseAuthoringTest extends AppTest {
 
     static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
 
-    /** J86: the LCC dashboard's Course Creation tile opens "Create Course" with the Quiz, Videos, Flash Cards and Live Class tabs. */
+    /** The LCC dashboard's Course Creation tile opens "Create Course" with the Quiz, Videos, Flash Cards and Live Class tabs. */
     @Test
     public void lccDashboardOpensCreateCourseTabs() {
         author("lcc");
@@ -72,7 +72,7 @@ public class CourseAuthoringTest extends AppTest {
         assertEquals(3, ((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.vpHome)).getCurrentItem());
     }
 
-    /** J87: the Quiz tab lists the quiz courses created under the author's phone number, no one else's. */
+    /** The Quiz tab lists the quiz courses created under the author's phone number, no one else's. */
     @Test
     public void quizTabListsOwnCourses() {
         String[] me = author("lcc");
@@ -84,7 +84,7 @@ public class CourseAuthoringTest extends AppTest {
         waitUntil(() -> titles(host, quiz).equals(Arrays.asList("Algebra " + me[0], "Geometry " + me[0])));
     }
 
-    /** J88: the Quiz tab's dialog checks its fields, creates courses (cover uploaded, or none) and edits one. */
+    /** The Quiz tab's dialog checks its fields, creates courses (cover uploaded, or none) and edits one. */
     @Test
     public void quizTabCreatesAndEditsCourses() throws Exception {
         String[] me = author("lcc");
@@ -93,7 +93,7 @@ public class CourseAuthoringTest extends AppTest {
         createAndEdit(host, tab(host, 0, CreateQuizFragment.class), "quizCourse", "courseTitle", me[1], me[0]);
     }
 
-    /** J89: the Videos tab lists the video courses created under the author's phone number. */
+    /** The Videos tab lists the video courses created under the author's phone number. */
     @Test
     public void videosTabListsOwnCourses() {
         String[] me = author("lcc");
@@ -105,7 +105,7 @@ public class CourseAuthoringTest extends AppTest {
         waitUntil(() -> titles(host, videos).equals(Arrays.asList("Optics " + me[0], "Waves " + me[0])));
     }
 
-    /** J90: the Videos tab's dialog creates video courses (cover uploaded, or none) and edits one. */
+    /** The Videos tab's dialog creates video courses (cover uploaded, or none) and edits one. */
     @Test
     public void videosTabCreatesAndEditsCourses() throws Exception {
         String[] me = author("lcc");
@@ -114,7 +114,7 @@ public class CourseAuthoringTest extends AppTest {
         createAndEdit(host, tab(host, 1, CreateVideosFragment.class), "videoCourse", "videoTitle", me[1], me[0]);
     }
 
-    /** J91: the Flash Cards tab lists the author's flash courses, also after the screen is re-created. */
+    /** The Flash Cards tab lists the author's flash courses, also after the screen is re-created. */
     @Test
     public void flashTabListsOwnCoursesAndSurvivesRecreation() {
         String[] me = author("lcc");
@@ -129,7 +129,7 @@ public class CourseAuthoringTest extends AppTest {
         waitUntil(() -> titles(controller.get(), restored).equals(mine));
     }
 
-    /** J92: the Flash Cards tab's dialog creates flash courses and edits one. */
+    /** The Flash Cards tab's dialog creates flash courses and edits one. */
     @Test
     public void flashTabCreatesAndEditsCourses() throws Exception {
         String[] me = author("lcc");
@@ -138,7 +138,7 @@ public class CourseAuthoringTest extends AppTest {
         createAndEdit(host, tab(host, 2, CreateFlashFragment.class), "flashcardCourse", "flashcardTitle", me[1], me[0]);
     }
 
-    /** J93: the Live Class tab lists the author's live courses (by name), creates with a schedule and edits. */
+    /** The Live Class tab lists the author's live courses (by name), creates with a schedule and edits. */
     @Test
     public void liveTabListsCreatesAndEditsCourses() throws Exception {
         String[] me = author("lcc");
@@ -154,7 +154,7 @@ public class CourseAuthoringTest extends AppTest {
     }
 
     /**
-     * J94: the admin dashboard's Quiz Courses tile opens the Courses and LCC Courses tabs; courses made there are
+     * The admin dashboard's Quiz Courses tile opens the Courses and LCC Courses tabs; courses made there are
      * listed in both, and each row opens that course's chapters.
      */
     @Test
@@ -210,7 +210,7 @@ public class CourseAuthoringTest extends AppTest {
         }
     }
 
-    // --- the create/edit round used by J88, J90, J92, J93 ---
+    // --- the create/edit round used by the course tests ---
 
     /**
      * Creates "Optics" with a picked cover and "Waves" without one (createTwo); then edits "Optics" with a new cover

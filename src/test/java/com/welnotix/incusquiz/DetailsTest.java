@@ -39,15 +39,15 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16-J22: the course details screens (subscription check, reviews, subscribe, course types), BookATeacher and BuyDetailsScreen. */
+/** The course details screens (subscription check, reviews, subscribe, course types), BookATeacher and BuyDetailsScreen. */
 public class DetailsTest extends AppTest {
 
     static final String CIVIL = "60be1f88cbc5a303ea89c4cc";
     static final String OLYMPIAD = "60be1fc5cbc5a303ea89c4cd";
 
-    /** J16: a course's info icon opens its details with the unsubscribed label; flash, video and live details show theirs too. */
+    /** A course's info icon opens its details with the unsubscribed label; flash, video and live details show theirs too. */
     @Test
-    public void j16DetailsShowCourseAndSubscriptionLabel() {
+    public void detailsShowCourseAndSubscriptionLabel() {
         learner("Asha Details", "asha.details@t2.example");
         quiz("T2 Polity Basics", CIVIL, "499");
         QuizFragment list = tab(courses("Civil Services", CIVIL), 0, QuizFragment.class);
@@ -106,9 +106,9 @@ public class DetailsTest extends AppTest {
         assertFalse(shows(blank, "T2 Ethics Unknown") || shows(blank, "Rs.999") || shows(blank, "Subscribed"));
     }
 
-    /** J17: a rating is sent and the reviews panel shows the course's new average; BookATeacher's Reviews tab too. */
+    /** A rating is sent and the reviews panel shows the course's new average; BookATeacher's Reviews tab too. */
     @Test
-    public void j17RatingsUpdateAverage() throws Exception {
+    public void ratingsUpdateAverage() throws Exception {
         learner("Chitra Reviews", "chitra.reviews@t2.example");
         JSONObject course = quiz("T2 Geography Atlas", CIVIL, "499");
         post("/review/reviewCourse", obj("id", "", "userId", "t2-other-reviewer", "rating", 5, "courseId", course.getString("id")));
@@ -131,9 +131,9 @@ public class DetailsTest extends AppTest {
         waitUntil(() -> teacherAverage.getText().toString().equals("4"));
     }
 
-    /** J18: Subscribe opens payment only under the "Rs.999 ..." label; flash courses carry the category id (S15). */
+    /** Subscribe opens payment only under the "Rs.999 ..." label; flash courses carry the category id. */
     @Test
-    public void j18SubscribeOpensPayment() {
+    public void subscribeOpensPayment() {
         learner("Dev Subscribe", "dev.subscribe@t2.example");
         JSONObject flash = add("flashcardCourse", "flashcardTitle", "T2 History Cards", "examCategory", CIVIL,
                 "authorName", "Kiran Rao", "priceOfTheCourse", "299", "published", true);
@@ -149,9 +149,9 @@ public class DetailsTest extends AppTest {
         assertNull(Shadows.shadowOf(free).getNextStartedActivity());
     }
 
-    /** J19: the course-type card opens the course's chapters: quiz, video and live. */
+    /** The course-type card opens the course's chapters: quiz, video and live. */
     @Test
-    public void j19CourseTypeOpensChapters() {
+    public void courseTypeOpensChapters() {
         learner("Esha Chapters", "esha.chapters@t2.example");
         Activity q = quizDetails(quiz("T2 Economy Quiz", CIVIL, "499"), "Civil Services");
         waitUntil(() -> shows(q, "T2 Economy Quiz"));
@@ -172,9 +172,9 @@ public class DetailsTest extends AppTest {
         assertTrue(shows(next(l, LiveChapterActivity.class), "T2 Economy Live Chapters"));
     }
 
-    /** J20: a teacher row opens BookATeacher with the course and its creator; the tabs switch panels. */
+    /** A teacher row opens BookATeacher with the course and its creator; the tabs switch panels. */
     @Test
-    public void j20TeacherPageShowsCourseAndTabs() {
+    public void teacherPageShowsCourseAndTabs() {
         learner("Farah Teacher", "farah.teacher@t2.example");
         teacher("T2 Banking Classroom", "Offline Face to Face Classroom", "Pune");
         BookATeacherFragment list = teacherTab(courses("Banking", BrowseTest.BANKING));
@@ -194,9 +194,9 @@ public class DetailsTest extends AppTest {
         assertEquals(View.VISIBLE, b.findViewById(R.id.ll_about_course).getVisibility());
     }
 
-    /** J21: Register sends a lead and the course stays "Registered" on this device; other courses still offer Register. */
+    /** Register sends a lead and the course stays "Registered" on this device; other courses still offer Register. */
     @Test
-    public void j21RegisterKeepsCourseRegistered() throws Exception {
+    public void registerKeepsCourseRegistered() throws Exception {
         learner("Gita Lead", "gita.lead@t2.example");
         JSONObject t = teacher("T2 Lead Classroom", "Online", "");
         Intent open = new Intent(context(), BookATeacher.class).putExtra("JsonObject", t.toString());
@@ -212,9 +212,9 @@ public class DetailsTest extends AppTest {
         assertEquals("Register", ((TextView) o.findViewById(R.id.tv_registers)).getText().toString());
     }
 
-    /** J22: the buy page's background follows the category id; Buy opens payment for that category. */
+    /** The buy page's background follows the category id; Buy opens payment for that category. */
     @Test
-    public void j22BuyPageOpensPaymentForCategory() {
+    public void buyPageOpensPaymentForCategory() {
         Activity civil = launch(BuyDetailsScreen.class, buy(CIVIL, "Civil Services"));
         assertEquals(R.drawable.a_buy_mbbs_first,
                 Shadows.shadowOf(civil.findViewById(R.id.ll_buy_background).getBackground()).getCreatedFromResId());

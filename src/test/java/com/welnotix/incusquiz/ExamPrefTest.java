@@ -41,7 +41,7 @@ public class ExamPrefTest extends AppTest {
     }
 
     /**
-     * J121: the grid marks the saved picks; after a pull-to-refresh that brings a new category, tapping it picks that
+     * The grid marks the saved picks; after a pull-to-refresh that brings a new category, tapping it picks that
      * category (and tapping a pick drops it).
      */
     @Test
@@ -69,7 +69,7 @@ public class ExamPrefTest extends AppTest {
         assertEquals(new JSONArray().put(added).toString(), saved().toString());
     }
 
-    /** J122: saving needs a pick; two picks go to userPref/setPref and the profile's userExams, then Home opens. */
+    /** Saving needs a pick; two picks go to userPref/setPref and the profile's userExams, then Home opens. */
     @Test
     public void savesPicksAndOpensHome() throws Exception {
         UserExamTicktokPrefActivity a = open();

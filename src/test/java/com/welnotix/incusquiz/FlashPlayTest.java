@@ -173,9 +173,8 @@ public class FlashPlayTest extends AppTest {
         return false;
     }
 
-    // --- J58-J62 ---
 
-    /** J58: the deck's three tabs list its not played, sure and not sure cards, each with the score of sure cards. */
+    /** The deck's three tabs list its not played, sure and not sure cards, each with the score of sure cards. */
     @Test
     public void playGameTabsListCardsByStatusWithTheScore() {
         String deck = deck();
@@ -201,7 +200,7 @@ public class FlashPlayTest extends AppTest {
         assertEquals("Your Score :20%", text(notSure, R.id.tv_your_score));
     }
 
-    /** J59: Practice on a tab plays that tab's cards one page each: counter, flip on tap, next card on swipe. */
+    /** Practice on a tab plays that tab's cards one page each: counter, flip on tap, next card on swipe. */
     @Test
     public void practicePlaysTheTabsCardsAndFlipsThem() {
         String deck = deck();
@@ -224,7 +223,7 @@ public class FlashPlayTest extends AppTest {
         assertTrue(shows(a, "2/2 Cards"));
     }
 
-    /** J60: Got it and Not sure save the card's status for the user; answering the last card shows the score. */
+    /** Got it and Not sure save the card's status for the user; answering the last card shows the score. */
     @Test
     public void gotItAndNotSureSaveTheCardStatus() throws Exception {
         String deck = deck();
@@ -243,7 +242,7 @@ public class FlashPlayTest extends AppTest {
         assertEquals("Sure\n1", popup(R.id.tv_sure_count));
     }
 
-    /** J61: a card image opens zoomed; the audio frame opens the player on a link, and on a Vimeo video with fewer than 4 files. */
+    /** A card image opens zoomed; the audio frame opens the player on a link, and on a Vimeo video with fewer than 4 files. */
     @Test
     public void cardImageZoomsAndAudioOpensThePlayer() {
         String deck = deck();
@@ -274,7 +273,7 @@ public class FlashPlayTest extends AppTest {
         assertFalse(((VideoView) video.findViewById(R.id.vv)).isPlaying());
     }
 
-    /** J62: a one-card deck answered "Got it" scores 100% with one sure card; Back to Cards returns to the deck's tabs. */
+    /** A one-card deck answered "Got it" scores 100% with one sure card; Back to Cards returns to the deck's tabs. */
     @Test
     public void oneCardDeckAnsweredGotItScoresFull() {
         String deck = deck();

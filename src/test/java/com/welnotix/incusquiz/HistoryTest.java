@@ -166,9 +166,8 @@ public class HistoryTest extends AppTest {
         return rows(a, a.findViewById(R.id.rv_leader_list));
     }
 
-    // --- J50-J57 ---
 
-    /** J50: the final leaderboard lists every player by rank with the user's own row moved to the top. */
+    /** The final leaderboard lists every player by rank with the user's own row moved to the top. */
     @Test
     public void leaderboardRanksPlayersWithTheUserFirst() {
         String u = uniq();
@@ -207,7 +206,7 @@ public class HistoryTest extends AppTest {
         assertTrue(others.get(2).startsWith("Rank: 2|Pia Y" + u));
     }
 
-    /** J51: the History tab of a chapter lists every game the user played, newest first, and the search box filters by name. */
+    /** The History tab of a chapter lists every game the user played, newest first, and the search box filters by name. */
     @Test
     public void historyTabListsAllGamesNewestFirst() {
         String u = uniq();
@@ -235,7 +234,7 @@ public class HistoryTest extends AppTest {
         assertTrue(found.get(0).startsWith("Geometry Cup " + u));
     }
 
-    /** J52: the Mock Test tab of History lists only the user's mock tests, newest first. */
+    /** The Mock Test tab of History lists only the user's mock tests, newest first. */
     @Test
     public void mockTestTabListsOnlyMockTests() {
         String u = uniq();
@@ -250,7 +249,7 @@ public class HistoryTest extends AppTest {
         assertTrue(rows.get(1), rows.get(1).startsWith("Mock A " + u + "|Score: 8|2024-01-10 10:00"));
     }
 
-    /** J53: the Quiz tab of History lists only the user's tournaments, newest first. */
+    /** The Quiz tab of History lists only the user's tournaments, newest first. */
     @Test
     public void quizTabListsOnlyTournaments() {
         String u = uniq();
@@ -265,7 +264,7 @@ public class HistoryTest extends AppTest {
         assertTrue(rows.get(1), rows.get(1).startsWith("Cup A " + u + "|Score: 1000|2024-01-12 10:00"));
     }
 
-    /** J54: History on the LCC dashboard opens the History screen with its Quiz and Mock Test tabs. */
+    /** History on the LCC dashboard opens the History screen with its Quiz and Mock Test tabs. */
     @Test
     public void dashboardOpensHistoryWithTwoTabs() {
         String u = uniq();
@@ -280,7 +279,7 @@ public class HistoryTest extends AppTest {
         assertTrue(rows(a, list(a, HistoryQuizFragment.class, 1)).get(0).startsWith("Cup D " + u));
     }
 
-    /** J55: Review on a history row lists each answered question with the correct answer and the user's answer. */
+    /** Review on a history row lists each answered question with the correct answer and the user's answer. */
     @Test
     public void reviewListsTheUsersAnswers() {
         String u = uniq();
@@ -298,7 +297,7 @@ public class HistoryTest extends AppTest {
         assertEquals("Unit of force? " + u + "|Correct Ans:A|Your Ans:C", rows.get(1));
     }
 
-    /** J56: Analysis on a mock-test row shows the user's right, wrong and attempted counts, marks and rank. */
+    /** Analysis on a mock-test row shows the user's right, wrong and attempted counts, marks and rank. */
     @Test
     public void analysisShowsCountsMarksAndRank() {
         String u = uniq();
@@ -318,7 +317,7 @@ public class HistoryTest extends AppTest {
         assertTrue(shows(a, "Correct: 2") && shows(a, "Wrong: 1") && shows(a, "Marks: 7"));
     }
 
-    /** J57: the Videos and Slides buttons of a history row list that game's links, which open the player or the slides. */
+    /** The Videos and Slides buttons of a history row list that game's links, which open the player or the slides. */
     @Test
     public void historyRowOpensItsVideosAndSlides() {
         String u = uniq();

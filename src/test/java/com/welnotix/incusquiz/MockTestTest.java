@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Mock tests of a chapter: the list with "Resume", and the timed paper with marks, pause and submit (J41-J49). */
+/** Mock tests of a chapter: the list with "Resume", and the timed paper with marks, pause and submit. */
 public class MockTestTest extends AppTest {
 
     final String chapter = "mockchapter-" + System.nanoTime();
@@ -96,7 +96,7 @@ public class MockTestTest extends AppTest {
         waitUntil(() -> Shadows.shadowOf(m).peekNextStartedActivity() != null);
     }
 
-    /** J41: the Mock Test tab lists published type-0 tests, counts them, and marks this user's paused one "Resume". */
+    /** The Mock Test tab lists published type-0 tests, counts them, and marks this user's paused one "Resume". */
     @Test
     public void listKeepsMockTestsAndShowsResume() throws Exception {
         learner(false);
@@ -116,7 +116,7 @@ public class MockTestTest extends AppTest {
         assertEquals("Play", play(row(a, MockTestListFragment.class, "Calculus Mock")));
     }
 
-    /** J42: an open row starts the paper with its marks per right and wrong answer; a locked row opens the promo. */
+    /** An open row starts the paper with its marks per right and wrong answer; a locked row opens the promo. */
     @Test
     public void openRowStartsPaperLockedRowOpensPromo() throws Exception {
         learner(false);
@@ -137,7 +137,7 @@ public class MockTestTest extends AppTest {
         started(launch(StartMockTestActivity.class, started));
     }
 
-    /** J43: the paper opens on question 1 with a h:m:s timer of timeLimit x questions and a numbered grid. */
+    /** The paper opens on question 1 with a h:m:s timer of timeLimit x questions and a numbered grid. */
     @Test
     public void paperOpensWithTimerAndGrid() throws Exception {
         learner(false);
@@ -152,7 +152,7 @@ public class MockTestTest extends AppTest {
         assertEquals(R.drawable.bg_buttons_layouts_gray, cell(m, 3));
     }
 
-    /** J44: an option turns blue with its grid cell, and stays chosen when the question is opened again. */
+    /** An option turns blue with its grid cell, and stays chosen when the question is opened again. */
     @Test
     public void chosenOptionTurnsBlue() throws Exception {
         learner(false);
@@ -166,7 +166,7 @@ public class MockTestTest extends AppTest {
         assertEquals(R.drawable.bg_cor_button_white, drawable(m.findViewById(R.id.bn_optionA)));
     }
 
-    /** J45: Next, Previous and the grid's numbers move between questions; the ends hide Previous and Next. */
+    /** Next, Previous and the grid's numbers move between questions; the ends hide Previous and Next. */
     @Test
     public void nextPreviousAndGridChangeQuestion() throws Exception {
         learner(false);
@@ -183,7 +183,7 @@ public class MockTestTest extends AppTest {
         assertEquals("Q2", text(m, R.id.tv_question));
     }
 
-    /** J46: Clear resets the options and drops the question's answer, so submit sends only the others. */
+    /** Clear resets the options and drops the question's answer, so submit sends only the others. */
     @Test
     public void clearDropsTheAnswer() throws Exception {
         String phone = learner(false);
@@ -202,7 +202,7 @@ public class MockTestTest extends AppTest {
         assertEquals("Q2", sent.getJSONObject(0).getString("questionText"));
     }
 
-    /** J47: Pause -> OK keeps the seconds left and returns to the list, where the paper now shows "Resume". */
+    /** Pause -> OK keeps the seconds left and returns to the list, where the paper now shows "Resume". */
     @Test
     public void pauseReturnsToListWithResume() throws Exception {
         learner(false);
@@ -242,7 +242,7 @@ public class MockTestTest extends AppTest {
         waitUntil(() -> drawable(again.findViewById(R.id.bn_optionC)) == R.drawable.bg_cor_button_blue);
     }
 
-    /** J48: submit with no answer asks for one; otherwise it sends the answers, registers the play and returns. */
+    /** Submit with no answer asks for one; otherwise it sends the answers, registers the play and returns. */
     @Test
     public void submitSendsAnswersAndRegisters() throws Exception {
         String phone = learner(false);
@@ -285,7 +285,7 @@ public class MockTestTest extends AppTest {
                 .getJSONArray("finalResponseModel").getJSONObject(0).getInt("totalMarks"));
     }
 
-    /** J49: back asks "Do you want to Exit from MockTest?"; OK returns to the chapter's mock tests. */
+    /** Back asks "Do you want to Exit from MockTest?"; OK returns to the chapter's mock tests. */
     @Test
     public void backExitsToList() throws Exception {
         learner(false);

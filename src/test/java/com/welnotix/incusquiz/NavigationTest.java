@@ -64,7 +64,7 @@ public class NavigationTest extends AppTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** J2: Home lists the published exam categories as lettered cards and filters them by name prefix. */
+    /** Home lists the published exam categories as lettered cards and filters them by name prefix. */
     @Test
     public void homeListsCategoriesAndSearchesByPrefix() {
         signedIn(LEARNER, "Ravi", "ravi@learners.example", "7000000001", "student");
@@ -82,7 +82,7 @@ public class NavigationTest extends AppTest {
         assertEquals(5, rows(home, R.id.rv_exams_list));
     }
 
-    /** J3: a category card opens its course tabs, and the Quiz tab lists that category's published courses. */
+    /** A category card opens its course tabs, and the Quiz tab lists that category's published courses. */
     @Test
     public void categoryCardOpensItsCourseTabs() throws Exception {
         String title = "Optics Drill " + System.nanoTime();
@@ -109,7 +109,7 @@ public class NavigationTest extends AppTest {
         assertEquals(2, ((ViewPager) courses.findViewById(R.id.vpHome)).getCurrentItem());
     }
 
-    /** J4: the bottom bar opens Home, Chat, Notifications and the dashboard of the stored role. */
+    /** The bottom bar opens Home, Chat, Notifications and the dashboard of the stored role. */
     @Test
     public void bottomBarRoutesByRole() {
         signedIn(LEARNER, "Ravi", "ravi@learners.example", "7000000001", "student");
@@ -139,7 +139,7 @@ public class NavigationTest extends AppTest {
         tap(lcc, R.id.ll_user_dashboard, UserDashboardActivity.class);
     }
 
-    /** J5: the chat tab shows the chat screen with the bottom bar; its own tab stays put. */
+    /** The chat tab shows the chat screen with the bottom bar; its own tab stays put. */
     @Test
     public void chatTabShowsChat() {
         signedIn(LEARNER, "Ravi", "ravi@learners.example", "7000000001", "student");
@@ -150,7 +150,7 @@ public class NavigationTest extends AppTest {
         tap(chat, R.id.ll_notification, NotificationActivity.class);
     }
 
-    /** J6: a learner's dashboard shows only the learner tiles, and each opens its screen. */
+    /** A learner's dashboard shows only the learner tiles, and each opens its screen. */
     @Test
     public void learnerDashboardOpensLearnerTools() {
         signedIn(LEARNER, "Ravi", "ravi@learners.example", "7000000001", "student");
@@ -167,7 +167,7 @@ public class NavigationTest extends AppTest {
         assertEquals(null, started(dash));
     }
 
-    /** J7: the admin dashboard, reached from the bar or from Settings, opens the admin tools. */
+    /** The admin dashboard, reached from the bar or from Settings, opens the admin tools. */
     @Test
     public void adminDashboardOpensAdminTools() {
         signedIn("60d0a1b2c3d4e5f6000000a1", "Admin", "admin@incusquiz.example", "9000000001", "admin");
@@ -184,7 +184,7 @@ public class NavigationTest extends AppTest {
         tap(settings, R.id.tv_admin_dashboard, AdminDashboard.class);
     }
 
-    /** J8: the LCC dashboard's tiles open the authoring and learner tools. */
+    /** The LCC dashboard's tiles open the authoring and learner tools. */
     @Test
     public void lccDashboardOpensItsTools() {
         signedIn("60d0a1b2c3d4e5f6000000a2", "LCC Centre", "lcc@incusquiz.example", "9000000002", "lcc");
@@ -200,7 +200,7 @@ public class NavigationTest extends AppTest {
         tap(dash, R.id.ll_create_videos, UserUploadVideos.class);
     }
 
-    /** J9: logout from Settings blanks the profile and shows sign-in; the LCC logout leaves Book a Teacher working (S14). */
+    /** Logout from Settings blanks the profile and shows sign-in; the LCC logout leaves Book a Teacher working. */
     @Test
     public void logoutBlanksProfileAndShowsSignIn() throws Exception {
         signedIn(LEARNER, "Ravi", "ravi@learners.example", "7000000001", "student");
@@ -229,7 +229,7 @@ public class NavigationTest extends AppTest {
         assertTrue(shows(book, "Registered"));
     }
 
-    /** J10: the back key on Home sends the app to the background. */
+    /** The back key on Home sends the app to the background. */
     @Test
     public void backOnHomeGoesToLauncher() {
         signedIn(LEARNER, "Ravi", "ravi@learners.example", "7000000001", "student");

@@ -29,7 +29,7 @@ public class NotificationTest extends AppTest {
         return ((RecyclerView) screen.findViewById(R.id.rv_history_list)).getAdapter().getItemCount();
     }
 
-    /** J71: the notification tab lists every notification, newest first, each with a Delete button. */
+    /** The notification tab lists every notification, newest first, each with a Delete button. */
     @Test
     public void listsNotificationsNewestFirst() {
         signedIn("60d0a1b2c3d4e5f6000000f2", "Ravi", "ravi@learners.example", "7000000002", "student");
@@ -43,7 +43,7 @@ public class NotificationTest extends AppTest {
         assertTrue(texts.contains("Delete"));
     }
 
-    /** J72: Delete hides a notification for this user only, also on the next visit. */
+    /** Delete hides a notification for this user only, also on the next visit. */
     @Test
     public void deleteHidesItForThisUserOnly() {
         signedIn("60d0a1b2c3d4e5f6000000f3", "Asha", "asha@learners.example", "7000000003", "student");

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/** J23-J25: course activation by coupon or PayU, and live-class (LCC) activation by coupon. */
+/** Course activation by coupon or PayU, and live-class (LCC) activation by coupon. */
 public class PaymentTest extends AppTest {
 
     static final String ENGINEERING = "5ffdd2c2eec990652e30027f";
@@ -56,9 +56,9 @@ public class PaymentTest extends AppTest {
         }
     }
 
-    /** J23: a coupon covering the whole price activates the category: thanks, then Home; the details say Subscribed. */
+    /** A coupon covering the whole price activates the category: thanks, then Home; the details say Subscribed. */
     @Test
-    public void j23CouponRedeemedInFullActivatesCategory() {
+    public void couponRedeemedInFullActivatesCategory() {
         learner("Indu Coupon", "indu.coupon@t2.example");
         JSONObject course = quiz("T2 Coupon Full", BANKING, "800");
         Activity a = launch(PaymentCourseActivation.class, payment(course, "Banking"));
@@ -71,7 +71,7 @@ public class PaymentTest extends AppTest {
         waitUntil(() -> shows(d, "Subscribed"));
     }
 
-    /** Coupon amounts: none typed or unknown -> message; a partial one -> the new amount, which PayU is then charged (S16). */
+    /** Coupon amounts: none typed or unknown -> message; a partial one -> the new amount, which PayU is then charged. */
     @Test
     public void couponAmounts() {
         learner("Jay Partial", "jay.partial@t2.example");
@@ -86,9 +86,9 @@ public class PaymentTest extends AppTest {
         assertEquals("400", amount(pay(a, "9876543210")));
     }
 
-    /** J24: a 10-digit phone starts PayU; a successful payment activates the category, for known and new users alike. */
+    /** A 10-digit phone starts PayU; a successful payment activates the category, for known and new users alike. */
     @Test
-    public void j24PaidPaymentActivatesCategory() throws Exception {
+    public void paidPaymentActivatesCategory() throws Exception {
         learner("Kavya Paid", "kavya.paid@t2.example");
         JSONObject course = quiz("T2 Paid Course", MEDICAL, "499");
         Activity a = launch(PaymentCourseActivation.class, payment(course, "Medical Entrance"));
@@ -111,7 +111,7 @@ public class PaymentTest extends AppTest {
         assertEquals(MEDICAL, subs.getJSONObject(0).getJSONObject("subscribedCourse").getString("examCategory"));
     }
 
-    /** J24: PayU's unpaid answer shows "Payment Cancelled", a failed one "Payment Failed"; the category stays locked. */
+    /** PayU's unpaid answer shows "Payment Cancelled", a failed one "Payment Failed"; the category stays locked. */
     @Test
     public void unpaidPaymentLeavesCategoryLocked() {
         learner("Mohan Unpaid", "mohan.unpaid@t2.example");
@@ -127,9 +127,9 @@ public class PaymentTest extends AppTest {
         waitUntil(() -> shows(d, "Rs.999 Welnotix Engineering Entrance Pro"));
     }
 
-    /** J25: a live chapter opens LCC activation; an LCC coupon activates in full, or leaves an amount; others are refused. */
+    /** A live chapter opens LCC activation; an LCC coupon activates in full, or leaves an amount; others are refused. */
     @Test
-    public void j25LiveChapterOpensLccActivation() {
+    public void liveChapterOpensLccActivation() {
         learner("Nila Live", "nila.live@t2.example");
         add("liveclassLiveclassChapter", "liveclassChapterTitle", "T2 LCC Session One", "description", "Warm-up",
                 "course", "T2 LCC Live", "coverImage", "", "published", true, "preview", false);

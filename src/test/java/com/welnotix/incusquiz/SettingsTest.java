@@ -76,7 +76,7 @@ public class SettingsTest extends AppTest {
         ((TextView) a.findViewById(id)).setText(value);
     }
 
-    /** J73: the profile form shows the stored profile, and the push token is stored. */
+    /** The profile form shows the stored profile, and the push token is stored. */
     @Test
     public void profileFormShowsStoredProfile() throws Exception {
         JSONObject user = newLearner("Asha Rao");
@@ -89,7 +89,7 @@ public class SettingsTest extends AppTest {
         assertFalse(prefs().getString("fcmtoken", "").isEmpty());
     }
 
-    /** J74: the birth-date picker starts at the stored date, allows no date later than 13 years ago, and writes yyyy-MM-dd. */
+    /** The birth-date picker starts at the stored date, allows no date later than 13 years ago, and writes yyyy-MM-dd. */
     @Test
     public void birthDatePickerWritesTheChosenDate() throws Exception {
         newLearner("Kiran Das");
@@ -106,7 +106,7 @@ public class SettingsTest extends AppTest {
         assertEquals("2005-03-07 ", text(s, R.id.tv_ba_user_date_of_birth));
     }
 
-    /** J75: Save checks the name, then stores name, phone, city and birth date on the server and in prefs (S1, S2). */
+    /** Save checks the name, then stores name, phone, city and birth date on the server and in prefs. */
     @Test
     public void saveProfileStoresTheTypedValues() throws Exception {
         JSONObject user = newLearner("Meera Iyer");
@@ -137,7 +137,7 @@ public class SettingsTest extends AppTest {
         assertEquals(phone, prefs().getString("Phonenumber", ""));
     }
 
-    /** J76: a photo picked from the gallery is uploaded to storage and becomes the profile picture. */
+    /** A photo picked from the gallery is uploaded to storage and becomes the profile picture. */
     @Test
     public void changePhotoUploadsAndStoresIt() throws Exception {
         JSONObject user = newLearner("Nikhil Sen");
@@ -164,7 +164,7 @@ public class SettingsTest extends AppTest {
         assertEquals(8, Files.readAllBytes(new File(root, "images/" + name).toPath()).length);
     }
 
-    /** J77: the notification switch is on by default and stores yes/no. */
+    /** The notification switch is on by default and stores yes/no. */
     @Test
     public void notificationSwitchStoresChoice() throws Exception {
         newLearner("Tara Bose");
@@ -178,7 +178,7 @@ public class SettingsTest extends AppTest {
         assertEquals("yes", prefs().getString("shownotification", ""));
     }
 
-    /** J78: the Payments tab lists the user's subscribed courses with their duration (S3); Settings switches back. */
+    /** The Payments tab lists the user's subscribed courses with their duration; Settings switches back. */
     @Test
     public void paymentsTabListsSubscriptions() throws Exception {
         JSONObject user = newLearner("Uma Pillai");
@@ -204,7 +204,7 @@ public class SettingsTest extends AppTest {
         assertTrue(s.findViewById(R.id.ll_user_settings).isShown());
     }
 
-    /** J79: Settings links open course creation and the admin dashboard. */
+    /** Settings links open course creation and the admin dashboard. */
     @Test
     public void settingsLinksOpenCreationAndAdmin() throws Exception {
         newLearner("Vikram Jain");

@@ -13,7 +13,7 @@ import org.robolectric.Shadows;
 
 public class SignInTest extends AppTest {
 
-    /** J1: the launcher signs a new Google account in, registers it and opens Home. */
+    /** The launcher signs a new Google account in, registers it and opens Home. */
     @Test
     public void newAccountSignsInAndOpensHome() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Tournaments of a chapter: the list, its locks, and the timed game (J33-J40). */
+/** Tournaments of a chapter: the list, its locks, and the timed game. */
 public class TournamentTest extends AppTest {
 
     static final String CAT = "5ffdd2c2eec990652e30027f";  // seed category "Engineering Entrance"
@@ -172,7 +172,7 @@ public class TournamentTest extends AppTest {
 
     // --- jobs ---
 
-    /** J33: a chapter opens with the breadcrumb, a Tournaments tab and a History tab that the pager follows. */
+    /** A chapter opens with the breadcrumb, a Tournaments tab and a History tab that the pager follows. */
     @Test
     public void chapterShowsTournamentAndHistoryTabs() throws Exception {
         learner(false);
@@ -186,7 +186,7 @@ public class TournamentTest extends AppTest {
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vpHome)).getCurrentItem());
     }
 
-    /** J34: the list keeps published tournaments of type 1 only, counts them and filters by title prefix. */
+    /** The list keeps published tournaments of type 1 only, counts them and filters by title prefix. */
     @Test
     public void listKeepsPublishedTournaments() throws Exception {
         learner(false);
@@ -203,7 +203,7 @@ public class TournamentTest extends AppTest {
         assertFalse(shows(a, "Vectors Sprint"));
     }
 
-    /** J35: for a free learner a preview row registers the play and starts the game; a locked row opens the promo. */
+    /** For a free learner a preview row registers the play and starts the game; a locked row opens the promo. */
     @Test
     public void previewRowStartsGameLockedRowOpensPromo() throws Exception {
         String phone = learner(false);
@@ -244,7 +244,7 @@ public class TournamentTest extends AppTest {
         assertEquals(paid, next(a, StartTournamentActivity.class).getIntent().getStringExtra("tournamentid"));
     }
 
-    /** J36: the game shows the first question with its options and "n/total"; no questions gives a message. */
+    /** The game shows the first question with its options and "n/total"; no questions gives a message. */
     @Test
     public void gameShowsFirstQuestion() throws Exception {
         learner(false);
@@ -265,7 +265,7 @@ public class TournamentTest extends AppTest {
         next(none, TournamentsActivity.class);
     }
 
-    /** J37: a wrong tap scores 0, colours the pick red and the right option green, and saves the answer as Wrong. */
+    /** A wrong tap scores 0, colours the pick red and the right option green, and saves the answer as Wrong. */
     @Test
     public void wrongAnswerIsSavedAndColoured() throws Exception {
         String phone = learner(false);
@@ -314,7 +314,7 @@ public class TournamentTest extends AppTest {
                 .getJSONArray("finalResponseModel").getJSONObject(0).getInt("totalMarks"));
     }
 
-    /** J38: 2 s after an answer the players' picks are charted, 5 s later the next question; after the last, the leaderboard. */
+    /** 2 s after an answer the players' picks are charted, 5 s later the next question; after the last, the leaderboard. */
     @Test
     public void chartThenNextQuestionThenLeaderboard() throws Exception {
         learner(false);
@@ -342,7 +342,7 @@ public class TournamentTest extends AppTest {
         assertTrue(g.isFinishing());
     }
 
-    /** J39: back asks "Do you want to Quit from Exam?"; OK returns to the chapter's tournaments. */
+    /** Back asks "Do you want to Quit from Exam?"; OK returns to the chapter's tournaments. */
     @Test
     public void backQuitsToTournaments() throws Exception {
         learner(false);
@@ -356,7 +356,7 @@ public class TournamentTest extends AppTest {
         assertTrue(g.isFinishing());
     }
 
-    /** J40: the unreached QuizTournamentActivity lists every tournament of the chapter and starts a preview one. */
+    /** The unreached QuizTournamentActivity lists every tournament of the chapter and starts a preview one. */
     @Test
     public void quizTournamentActivityListsAndStarts() throws Exception {
         learner(false);

@@ -43,10 +43,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** A user's own short videos: list, report, edit, play, pick and upload (J80-J85). */
+/** A user's own short videos: list, report, edit, play, pick and upload. */
 public class UserVideosTest extends AppTest {
 
-    /** J80: the LCC dashboard's Create Videos tile lists only the signed-in user's uploads, each with Unpublish. */
+    /** The LCC dashboard's Create Videos tile lists only the signed-in user's uploads, each with Unpublish. */
     @Test
     public void lccDashboardListsOwnUploads() throws Exception {
         String[] me = author("lcc");
@@ -60,7 +60,7 @@ public class UserVideosTest extends AppTest {
         assertTrue(shows(list, "User Videos") && shows(list, "2 Videos") && shows(list, "Unpublish"));
     }
 
-    /** J81: reporting an upload stores the report and shows the row as Reported, with Republish. */
+    /** Reporting an upload stores the report and shows the row as Reported, with Republish. */
     @Test
     public void reportingMarksTheRowReported() throws Exception {
         String[] me = author("lcc");
@@ -74,7 +74,7 @@ public class UserVideosTest extends AppTest {
         assertEquals("id" + me[0], stored.getJSONObject("reportedBy").getString("userId"));
     }
 
-    /** J82: the row's edit dialog renames the upload, moves it to another category and adds a tag. */
+    /** The row's edit dialog renames the upload, moves it to another category and adds a tag. */
     @Test
     public void editDialogUpdatesTheUpload() throws Exception {
         String[] me = author("lcc");
@@ -101,7 +101,7 @@ public class UserVideosTest extends AppTest {
         row(again, list(again), "Clip A2 " + me[0]);
     }
 
-    /** J83: the edit dialog's thumbnail plays a video upload full screen; an image upload is not played. */
+    /** The edit dialog's thumbnail plays a video upload full screen; an image upload is not played. */
     @Test
     public void thumbnailPlaysVideosOnly() throws Exception {
         String[] me = author("lcc");
@@ -116,7 +116,7 @@ public class UserVideosTest extends AppTest {
         assertNull(Shadows.shadowOf(list).getNextStartedActivity());
     }
 
-    /** J84: the list's add button opens the recorder; a picked video file goes on to the preview screen. */
+    /** The list's add button opens the recorder; a picked video file goes on to the preview screen. */
     @Test
     public void pickedVideoGoesToPreview() throws Exception {
         author("lcc");
@@ -136,7 +136,7 @@ public class UserVideosTest extends AppTest {
         assertTrue(recorder.isFinishing());
     }
 
-    /** J85: the preview checks the title, uploads the file to the S3 stand-in and saves the video with its tags. */
+    /** The preview checks the title, uploads the file to the S3 stand-in and saves the video with its tags. */
     @Test
     public void previewUploadsAndSavesTheVideo() throws Exception {
         String[] me = author("lcc");

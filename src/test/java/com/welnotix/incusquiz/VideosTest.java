@@ -31,14 +31,14 @@ import org.robolectric.Shadows;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J63-J67: a chapter's videos with their locks, the player, slides and video bookmarks. */
+/** A chapter's videos with their locks, the player, slides and video bookmarks. */
 public class VideosTest extends AppTest {
 
     static final String ENG = "5ffdd2c2eec990652e30027f";
 
-    /** J63: a chapter row lists the chapter's published videos; for a free learner only the preview video is open. */
+    /** A chapter row lists the chapter's published videos; for a free learner only the preview video is open. */
     @Test
-    public void j63VideosWithLocks() {
+    public void videosWithLocks() {
         learner("T3 Pooja", "t3.pooja." + System.nanoTime() + "@learners.example");
         VideoLinksActivity v = videos("T3 Vectors " + System.nanoTime());
         assertEquals(List.of("Intro", "Addition"), names(v));
@@ -65,9 +65,9 @@ public class VideosTest extends AppTest {
         assertEquals(ENG, promo.getStringExtra("examcategoryid"));
     }
 
-    /** J64: a paid learner plays every video: a Vimeo one's fourth rendition (over https), a plain one from its own link. */
+    /** A paid learner plays every video: a Vimeo one's fourth rendition (over https), a plain one from its own link. */
     @Test
-    public void j64PlayerPlaysVimeoAndDirectLinks() throws Exception {
+    public void playerPlaysVimeoAndDirectLinks() throws Exception {
         ChaptersTest.paid(learner("T3 Rekha", "t3.rekha." + System.nanoTime() + "@learners.example"), ENG);
         String chapter = "T3 Torque " + System.nanoTime();
         VideoLinksActivity v = videos(chapter);
@@ -84,9 +84,9 @@ public class VideosTest extends AppTest {
         assertEquals(media + "-addition.mp4", playing(next(v, UseruploadvideoPlayerActivity.class)));
     }
 
-    /** J65: Slides on an open video shows its slides in the web view; on a locked one, payment for the video's category. */
+    /** Slides on an open video shows its slides in the web view; on a locked one, payment for the video's category. */
     @Test
-    public void j65SlidesOrPayment() {
+    public void slidesOrPayment() {
         learner("T3 Sunil", "t3.sunil." + System.nanoTime() + "@learners.example");
         String chapter = "T3 Friction " + System.nanoTime();
         VideoLinksActivity v = videos(chapter);
@@ -98,9 +98,9 @@ public class VideosTest extends AppTest {
         assertTrue(shows(pay, "Please Pay \u20b95999 + \u20b91079 GST to Subscribe All Courses of Engineering Entrance for 3 Years"));
     }
 
-    /** J66: the bookmark button marks an open video (filled icon) and, in the bookmarked-videos screen, unmarks it. */
+    /** The bookmark button marks an open video (filled icon) and, in the bookmarked-videos screen, unmarks it. */
     @Test
-    public void j66BookmarkToggles() {
+    public void bookmarkToggles() {
         String me = learner("T3 Tara", "t3.tara." + System.nanoTime() + "@learners.example");
         VideoLinksActivity v = videos("T3 Momentum " + System.nanoTime());
         row(v, "Intro").findViewById(R.id.ll_bookmarkclick).performClick();
@@ -114,9 +114,9 @@ public class VideosTest extends AppTest {
         assertEquals("[]", bookmarked(me));
     }
 
-    /** J67: the dashboard's bookmarked-videos tile lists the learner's bookmarked videos; Play opens the player. */
+    /** The dashboard's bookmarked-videos tile lists the learner's bookmarked videos; Play opens the player. */
     @Test
-    public void j67BookmarkedVideosList() throws Exception {
+    public void bookmarkedVideosList() throws Exception {
         String me = learner("T3 Uma", "t3.uma." + System.nanoTime() + "@learners.example");
         String chapter = "T3 Energy " + System.nanoTime();
         videos(chapter);
