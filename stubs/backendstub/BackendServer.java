@@ -39,7 +39,7 @@ public final class BackendServer {
     static {
         for (String t : new String[]{"quizCourse", "chapter", "tournament", "quizCourseMCQ", "courseVideo",
                 "flashcardCourse", "flashcardDeck", "flashcard", "liveclassCourse", "videoCourse", "videoChapter",
-                "teacher", "examCategory"}) {
+                "teacher"}) {
             SAVES.put(t, t);
         }
         SAVES.put("liveclassLiveclassChapter", "liveclassChapter");
@@ -82,10 +82,6 @@ public final class BackendServer {
 
     public int getPort() {
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public static void main(String[] args) {
@@ -417,9 +413,7 @@ public final class BackendServer {
             throw new Fail(404, "User not found");
         }
         checkPhoneFree(s(b, "phoneNo"), s(u, "id"), "Phone number is already exists.");
-        if (s(b, "role").equalsIgnoreCase("student") && !s(u, "role").isEmpty()) {
-            b.remove("role");   // the settings screen always sends "student"; an admin or LCC user stays so
-        }
+        b.remove("role");   // an update does not change the stored role
         return wrapUsers(List.of(db.save("user", b)));
     }
 
@@ -607,12 +601,12 @@ public final class BackendServer {
         c.addProperty("couponUsedDate", today);
         c.addProperty("usedBy", s(b, "userId"));
         if (outstanding == 0) {
-            String cat = s(b, "examCategoryId");
-            JsonObject catRec = category(cat.isEmpty() ? s(course, "examCategory") : cat);
+            String cat = course != null ? s(course, "examCategory") : s(b, "examCategoryId");
+            JsonObject catRec = category(cat);
             JsonObject sub = new JsonObject();
             sub.addProperty("id", "");
             sub.addProperty("userId", s(b, "userId"));
-            sub.addProperty("examCategory", catRec != null ? s(catRec, "id") : cat.isEmpty() ? s(course, "examCategory") : cat);
+            sub.addProperty("examCategory", catRec != null ? s(catRec, "id") : cat);
             sub.addProperty("courseId", s(b, "courseId"));
             sub.addProperty("courseType", s(b, "courseType"));
             String title = catRec == null ? "" : s(catRec, "categoryName");
@@ -662,30 +656,14 @@ public final class BackendServer {
         return out;
     }
 
-    /** Vimeo "videos/<id>": one file per playable link of the course or user videos with that Vimeo link or id. */
+    /** Vimeo "videos/<id>": the renditions ("files") of a video the host holds. */
     private JsonObject vimeo(String id) {
-        java.util.Set<String> links = new java.util.LinkedHashSet<>();
-        if (id.startsWith("http")) {
-            links.add(id);
-        }
-        for (String t : new String[]{"courseVideo", "userVideo"}) {
-            for (JsonObject v : db.find(t, v -> s(v, "vimeoVideoLink").equals(id) || s(v, "id").equals(id))) {
-                if (!s(v, "videoLink").isEmpty()) {
-                    links.add(s(v, "videoLink"));
-                }
-            }
-        }
-        if (links.isEmpty()) {
+        JsonObject video = db.get("vimeoVideo", id);
+        if (video == null) {
             throw new Fail(404, "Video not found");
         }
-        JsonArray files = new JsonArray();
-        for (String link : links) {
-            JsonObject f = new JsonObject();
-            f.addProperty("link", link);
-            files.add(f);
-        }
         JsonObject out = new JsonObject();
-        out.add("files", files);
+        out.add("files", video.get("files"));
         return out;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the data store of the app's backend, which can't be had here: every entity is kept in memory as
 // JSON objects, one table per entity in insertion order (oldest first). Ids are assigned here. What nothing in the
-// app creates (exam categories, teacher courses, admin notifications, a first admin and LCC user) comes from the
-// seed file /backendstub/seed.json on the class path.
+// app creates (exam categories, teacher courses, admin notifications, a first admin and LCC user, and the videos
+// the Vimeo host holds with their renditions) comes from the seed file /backendstub/seed.json on the class path.
 package backendstub;
 
 import com.google.gson.JsonArray;

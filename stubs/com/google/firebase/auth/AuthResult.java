@@ -1,15 +1,5 @@
-// Stand-in for Firebase Auth's AuthResult: the outcome of a sign-in, naming the signed-in user.
+// Stand-in for Firebase Auth's AuthResult: the outcome of a successful sign-in.
 package com.google.firebase.auth;
 
 public class AuthResult {
-
-    private final FirebaseUser user;
-
-    AuthResult(FirebaseUser user) {
-        this.user = user;
-    }
-
-    public FirebaseUser getUser() {
-        return user;
-    }
 }

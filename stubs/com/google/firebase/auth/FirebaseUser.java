@@ -7,13 +7,11 @@ public class FirebaseUser {
 
     private final String uid;
     private final String displayName;
-    private final String email;
     private final Uri photoUrl;
 
-    FirebaseUser(String uid, String displayName, String email, Uri photoUrl) {
+    FirebaseUser(String uid, String displayName, Uri photoUrl) {
         this.uid = uid;
         this.displayName = displayName;
-        this.email = email;
         this.photoUrl = photoUrl;
     }
 
@@ -23,10 +21,6 @@ public class FirebaseUser {
 
     public String getDisplayName() {
         return displayName;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public Uri getPhotoUrl() {

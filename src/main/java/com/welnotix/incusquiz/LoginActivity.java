@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
 /**
  * Launcher: a stored user goes straight to Home; otherwise Google sign-in, Firebase sign-in,
  * then the account is looked up (user/VerifyUser) or registered (user/WELNOTIXUserRegistration)
- * and the profile is stored in prefs "Login".
+ * with the 10-digit phone number typed on this screen, and the profile is stored in prefs "Login".
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -46,6 +47,7 @@ public class LoginActivity extends AppCompatActivity {
 
     GoogleSignInClient googleSignInClient;
     TextView tv_login_status;
+    EditText et_login_phoneno;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +66,7 @@ public class LoginActivity extends AppCompatActivity {
 
         setContentView(R.layout.login_activity);
         tv_login_status = findViewById(R.id.tv_login_status);
+        et_login_phoneno = findViewById(R.id.et_login_phoneno);
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.default_web_client_id))
@@ -127,7 +130,12 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
-                    loadregisteruser(account);
+                    // A new account is registered only with a 10-digit phone number, the rule the payment screen applies
+                    if (et_login_phoneno.getText().toString().trim().length() == 10) {
+                        loadregisteruser(account, et_login_phoneno.getText().toString().trim());
+                    } else {
+                        tv_login_status.setText("Please enter your 10-digit phone number");
+                    }
                 }
             }) {
                 @Override
@@ -145,14 +153,14 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    private void loadregisteruser(final GoogleSignInAccount account) {
+    private void loadregisteruser(final GoogleSignInAccount account, String phone) {
         try {
             JSONObject jsons1 = new JSONObject();
             jsons1.put("emailId", account.getEmail());
             jsons1.put("gcmId", "");
             jsons1.put("name", account.getDisplayName() != null ? account.getDisplayName() : "");
             jsons1.put("profilePic", account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "");
-            jsons1.put("phoneNo", "");
+            jsons1.put("phoneNo", phone);
             jsons1.put("registerFrom", "google");
             jsons1.put("role", "student");
             JsonObjectRequest jsonObjReq1 = new JsonObjectRequest("https://api.example/user/WELNOTIXUserRegistration", jsons1,

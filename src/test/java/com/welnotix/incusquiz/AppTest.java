@@ -67,6 +67,20 @@ public abstract class AppTest {
                 .putString("DOB", "1990-01-01").commit();
     }
 
+    /**
+     * Signs in on the launcher as a user would: types the phone number, taps the Google button and picks the Google
+     * account; returns the sign-in screen (it finishes once Home opens).
+     */
+    protected static LoginActivity googleSignIn(String email, String name, String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_login_phoneno)).setText(phone);
+        login.findViewById(R.id.bn_google_signin).performClick();
+        Intent signIn = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(login).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra("email", email).putExtra("displayName", name));
+        return login;
+    }
+
     /** Runs the main looper until the condition holds (Volley answers on background threads). */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

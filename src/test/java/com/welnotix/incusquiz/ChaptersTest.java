@@ -64,12 +64,16 @@ public class ChaptersTest extends AppTest {
         assertEquals(List.of("Kinematics"), names(c));
     }
 
-    /** A chapter row opens its tournaments with the paid status the details screen found (a free course counts as paid). */
+    /**
+     * Through the details page, a chapter row opens its tournaments with the paid status the details screen found (a free
+     * course counts as paid); a mock-test course's chapter opens its mock tests.
+     */
     @Test
     public void chapterOpensTournamentsWithPaidStatus() throws Exception {
         learner("T3 Kiran", "t3.kiran." + System.nanoTime() + "@learners.example");
         JSONObject course = add("quizCourse", "courseTitle", "T3 Free Olympiad Maths", "examCategory", CAT,
-                "examCategoryName", CAT_NAME, "authorName", "Meena", "priceOfTheCourse", "0", "published", true);
+                "examCategoryName", CAT_NAME, "authorName", "Meena", "priceOfTheCourse", "0", "published", true,
+                "courseTypeVal", "0");
         chapter(course.getString("id"), "T3 Free Olympiad Maths", "Number Games", true);
         QuizDetailsActivity d = launch(QuizDetailsActivity.class, new Intent(context(), QuizDetailsActivity.class)
                 .putExtra("jsonobj", course.toString()).putExtra("type", "Quiz").putExtra("categoryname", "T3 Free Olympiad Maths")
@@ -82,7 +86,7 @@ public class ChaptersTest extends AppTest {
         row(c, "Number Games").performClick();
         assertEquals("paid", Shadows.shadowOf(c).peekNextStartedActivity().getStringExtra("paymentstatus"));
         TournamentsActivity t = next(c, TournamentsActivity.class);
-        assertTrue(shows(t, "School Olympiad \u2794 T3 Free Olympiad Maths \u2794 Number Games"));
+        assertTrue(shows(t, "School Olympiad \u2794 T3 Free Olympiad Maths \u2794 Number Games") && shows(t, "Mock Test"));
     }
 
     /** A flash course's row lists its published decks; a free learner sees the price offer and locks on all but preview decks. */

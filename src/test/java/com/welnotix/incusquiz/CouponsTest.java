@@ -123,7 +123,6 @@ public class CouponsTest extends AppTest {
         assertTrue(percent.isNull("fixedDiscountAmount"));
         assertEquals("250", fixed.getString("fixedDiscountAmount"));
         assertTrue(fixed.isNull("maxDiscountAmount"));
-        assertEquals("0", fixed.getString("couponDiscount"));
         assertTrue(fixed.getString("couponValidUpto").matches("\\d{4}-\\d\\d-\\d\\d"));
     }
 

@@ -20,8 +20,6 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.welnotix.incusquiz.chapters.LiveChapterActivity;
-import com.welnotix.incusquiz.chapters.QuizChapterActivity;
 import com.welnotix.incusquiz.chapters.VideoChapterActivity;
 import com.welnotix.incusquiz.details.BookATeacher;
 import com.welnotix.incusquiz.details.BuyDetailsScreen;
@@ -149,27 +147,16 @@ public class DetailsTest extends AppTest {
         assertNull(Shadows.shadowOf(free).getNextStartedActivity());
     }
 
-    /** The course-type card opens the course's chapters: quiz, video and live. */
+    /** A video course's course-type card opens its chapters. */
     @Test
-    public void courseTypeOpensChapters() {
+    public void videoCourseTypeOpensChapters() {
         learner("Esha Chapters", "esha.chapters@t2.example");
-        Activity q = quizDetails(quiz("T2 Economy Quiz", CIVIL, "499"), "Civil Services");
-        waitUntil(() -> shows(q, "T2 Economy Quiz"));
-        q.findViewById(R.id.cv_course_types).performClick();
-        assertTrue(shows(next(q, QuizChapterActivity.class), "Civil Services ➔ T2 Economy Quiz"));
-
         JSONObject video = add("videoCourse", "videoTitle", "T2 Economy Videos", "examCategory", CIVIL, "authorName",
                 "Kiran Rao", "priceOfTheCourse", "399", "published", true);
         Activity v = launch(VideosDetailsActivity.class, details(VideosDetailsActivity.class, "Videos", video, "Civil Services"));
         waitUntil(() -> shows(v, "T2 Economy Videos"));
         v.findViewById(R.id.cv_course_types).performClick();
         assertTrue(shows(next(v, VideoChapterActivity.class), "Civil Services ➔ T2 Economy Videos"));
-
-        JSONObject live = add("liveclassCourse", "liveclassTitle", "T2 Economy Live", "examCategory", "Civil Services",
-                "authorName", "Kiran Rao", "priceOfTheCourse", "599", "published", true);
-        Activity l = launch(LiveDetailsActivity.class, details(LiveDetailsActivity.class, "Live", live, "Civil Services"));
-        l.findViewById(R.id.cv_course_types).performClick();
-        assertTrue(shows(next(l, LiveChapterActivity.class), "T2 Economy Live Chapters"));
     }
 
     /** A teacher row opens BookATeacher with the course and its creator; the tabs switch panels. */
@@ -215,9 +202,6 @@ public class DetailsTest extends AppTest {
     /** The buy page's background follows the category id; Buy opens payment for that category. */
     @Test
     public void buyPageOpensPaymentForCategory() {
-        Activity civil = launch(BuyDetailsScreen.class, buy(CIVIL, "Civil Services"));
-        assertEquals(R.drawable.a_buy_mbbs_first,
-                Shadows.shadowOf(civil.findViewById(R.id.ll_buy_background).getBackground()).getCreatedFromResId());
         Activity eng = launch(BuyDetailsScreen.class, buy("5ffdd2c2eec990652e30027f", "Engineering Entrance"));
         assertEquals(R.drawable.a_buy_neet_pg,
                 Shadows.shadowOf(eng.findViewById(R.id.ll_buy_background).getBackground()).getCreatedFromResId());

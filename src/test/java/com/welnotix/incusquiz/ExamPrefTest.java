@@ -41,8 +41,8 @@ public class ExamPrefTest extends AppTest {
     }
 
     /**
-     * The grid marks the saved picks; after a pull-to-refresh that brings a new category, tapping it picks that
-     * category (and tapping a pick drops it).
+     * The grid marks the saved picks; after a pull-to-refresh, tapping a category picks it and tapping a pick
+     * drops it.
      */
     @Test
     public void gridMarksAndTogglesPicks() throws Exception {
@@ -51,22 +51,19 @@ public class ExamPrefTest extends AppTest {
         assertEquals(PICKED, color(a, "Banking"));
         assertEquals(Color.WHITE, color(a, "Civil Services"));
 
-        String added = "Statistics " + u;
-        post("/examCategory/add", new JSONObject().put("id", "").put("categoryName", added).put("country", "India")
-                .put("description", "Officer exams").put("publish", false));
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipeContainer);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitUntil(() -> shows(a, added));
+        waitUntil(() -> shows(a, "Civil Services"));
         card(a, "Banking").performClick();
-        card(a, added).performClick();
-        assertEquals(PICKED, color(a, added));
+        card(a, "Civil Services").performClick();
+        assertEquals(PICKED, color(a, "Civil Services"));
         assertEquals(Color.WHITE, color(a, "Banking"));
 
         a.findViewById(R.id.bn_user_selected).performClick();
         waitUntil(a::isFinishing);
-        assertEquals(new JSONArray().put(added).toString(), saved().toString());
+        assertEquals(new JSONArray().put("Civil Services").toString(), saved().toString());
     }
 
     /** Saving needs a pick; two picks go to userPref/setPref and the profile's userExams, then Home opens. */

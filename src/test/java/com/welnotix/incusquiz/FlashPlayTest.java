@@ -242,16 +242,13 @@ public class FlashPlayTest extends AppTest {
         assertEquals("Sure\n1", popup(R.id.tv_sure_count));
     }
 
-    /** A card image opens zoomed; the audio frame opens the player on a link, and on a Vimeo video with fewer than 4 files. */
+    /** A card image opens zoomed; the audio frame opens the player on a link, and on a Vimeo video its fourth rendition. */
     @Test
     public void cardImageZoomsAndAudioOpensThePlayer() {
         String deck = deck();
         String u = uniq();
         String base = System.getProperty("incusquiz.backend") + "/incusquiz/";
-        String vimeo = "9" + u;
-        call("POST", "/courseVideo/add", "{\"id\":\"\",\"title\":\"Optics clip\",\"chapter\":\"flash-" + u
-                + "\",\"vimeoVideoLink\":\"" + vimeo + "\",\"videoLink\":\"" + base + "optics" + u + ".mp4\"}");
-        card(deck, "Ray diagram", "Convex lens", base + "voice" + u + ".mp3", vimeo, base + "ray" + u + ".png");
+        card(deck, "Ray diagram", "Convex lens", base + "voice" + u + ".mp3", VideosTest.VIMEO, base + "ray" + u + ".png");
 
         FlashCardsDisplay a = display(deck, 1);
         View page = page(a, "Ray diagram");
@@ -267,10 +264,8 @@ public class FlashPlayTest extends AppTest {
 
         page.findViewById(R.id.fl_video_back_layout).performClick();
         FlashcardsExoPlayerActivity video = next(a, FlashcardsExoPlayerActivity.class);
-        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("vimeo-fetch")));
-        idle();
-        assertFalse(video.isFinishing());
-        assertFalse(((VideoView) video.findViewById(R.id.vv)).isPlaying());
+        waitUntil(() -> VideosTest.playing(video) != null);
+        assertEquals("https://vod.vimeo.example/" + VideosTest.VIMEO + "/720p.mp4", VideosTest.playing(video));
     }
 
     /** A one-card deck answered "Got it" scores 100% with one sure card; Back to Cards returns to the deck's tabs. */

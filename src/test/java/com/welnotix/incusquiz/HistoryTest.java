@@ -270,13 +270,25 @@ public class HistoryTest extends AppTest {
         String u = uniq();
         String[] p = player("Ojas D" + u);
         signedIn(p[0], "Ojas D" + u, p[2], p[1], "lcc");
-        played(p[1], tournament("Cup D " + u, "1"), 1000, "");
 
         LCCDashboardActivity dashboard = launch(LCCDashboardActivity.class, new Intent(context(), LCCDashboardActivity.class));
         dashboard.findViewById(R.id.cv_history).performClick();
         HistoryActivity a = next(dashboard, HistoryActivity.class);
         assertTrue(shows(a, "History") && shows(a, "Quiz") && shows(a, "Mock Test"));
-        assertTrue(rows(a, list(a, HistoryQuizFragment.class, 1)).get(0).startsWith("Cup D " + u));
+    }
+
+    /** Two new learners who sign in on the launcher each see only their own games in History. */
+    @Test
+    public void newLearnersSeeOnlyTheirOwnGames() {
+        String u = uniq();
+        waitUntil(googleSignIn("first" + u + "@learners.example", "First " + u, "6" + u)::isFinishing);
+        played(prefs().getString("Phonenumber", ""), tournament("Cup First " + u, "1"), 1000, "");
+        prefs().edit().clear().commit();
+        waitUntil(googleSignIn("second" + u + "@learners.example", "Second " + u, "6" + uniq())::isFinishing);
+        played(prefs().getString("Phonenumber", ""), tournament("Cup Second " + u, "1"), 2000, "");
+
+        HistoryActivity h = history(0);
+        assertTrue(rows(h, list(h, HistoryQuizFragment.class, 1)).get(0).startsWith("Cup Second " + u));
     }
 
     /** Review on a history row lists each answered question with the correct answer and the user's answer. */

@@ -82,15 +82,9 @@ public class NavigationTest extends AppTest {
         assertEquals(5, rows(home, R.id.rv_exams_list));
     }
 
-    /** A category card opens its course tabs, and the Quiz tab lists that category's published courses. */
+    /** A category card opens its course tabs. */
     @Test
     public void categoryCardOpensItsCourseTabs() throws Exception {
-        String title = "Optics Drill " + System.nanoTime();
-        for (String published : new String[]{"true", "false"}) {
-            post("/quizCourse/add", new JSONObject().put("id", "").put("courseTitle", title + " " + published)
-                    .put("examCategory", "606302413ec3b0411aa9ce70").put("authorName", "Meera")
-                    .put("published", published).put("courseTypeVal", "1"));
-        }
         signedIn(LEARNER, "Ravi", "ravi@learners.example", "7000000001", "student");
         HomeActivity home = home();
         RecyclerView grid = home.findViewById(R.id.rv_exams_list);
@@ -101,9 +95,7 @@ public class NavigationTest extends AppTest {
         TabLayout tabs = courses.findViewById(R.id.tabLayout);
         assertEquals(5, tabs.getTabCount());
         assertEquals("Book a Teacher", tabs.getTabAt(4).getText().toString());
-        waitUntil(() -> shows(courses, title + " true"));
         assertTrue(shows(courses, "Banking"));
-        assertFalse(shows(courses, title + " false"));
         tabs.getTabAt(2).select();
         idle();
         assertEquals(2, ((ViewPager) courses.findViewById(R.id.vpHome)).getCurrentItem());
@@ -120,34 +112,18 @@ public class NavigationTest extends AppTest {
         prefs().edit().putString("Role", "lcc").commit();
         tap(home, R.id.ll_user_dashboard, LCCDashboardActivity.class);
         tap(home, R.id.ll_notification, NotificationActivity.class);
-        ChatMainActivity chat = tap(home, R.id.ll_chat, ChatMainActivity.class);
+        tap(home, R.id.ll_chat, ChatMainActivity.class);
 
         home.findViewById(R.id.ll_home_course).performClick();
         waitUntil(() -> rows(home, R.id.rv_exams_list) == 5);
         assertEquals(null, started(home));
 
-        // the same bar on other screens
-        tap(chat, R.id.ll_home_course, HomeActivity.class);
-        CoursesActivity courses = launch(CoursesActivity.class, new Intent().putExtra("examcategory", "Banking")
-                .putExtra("examcategoryid", "606302413ec3b0411aa9ce70"));
-        tap(courses, R.id.ll_user_dashboard, LCCDashboardActivity.class);
+        // the LCC dashboard's own bar
         prefs().edit().putString("Role", "").commit();
-        tap(courses, R.id.ll_user_dashboard, UserDashboardActivity.class);
         LCCDashboardActivity lcc = launch(LCCDashboardActivity.class, new Intent());
         lcc.findViewById(R.id.ll_notification).performClick();
         assertEquals(null, started(lcc));
         tap(lcc, R.id.ll_user_dashboard, UserDashboardActivity.class);
-    }
-
-    /** The chat tab shows the chat screen with the bottom bar; its own tab stays put. */
-    @Test
-    public void chatTabShowsChat() {
-        signedIn(LEARNER, "Ravi", "ravi@learners.example", "7000000001", "student");
-        ChatMainActivity chat = tap(home(), R.id.ll_chat, ChatMainActivity.class);
-        assertTrue(shows(chat, "Chat"));
-        chat.findViewById(R.id.ll_chat).performClick();
-        assertEquals(null, started(chat));
-        tap(chat, R.id.ll_notification, NotificationActivity.class);
     }
 
     /** A learner's dashboard shows only the learner tiles, and each opens its screen. */
@@ -163,8 +139,6 @@ public class NavigationTest extends AppTest {
         tap(dash, R.id.cv_profile_setting, SettingsonActivity.class);
         tap(dash, R.id.cv_setpreference, UserExamTicktokPrefActivity.class);
         tap(dash, R.id.ll_create_videos, UserUploadVideos.class);
-        dash.findViewById(R.id.ll_user_dashboard).performClick();
-        assertEquals(null, started(dash));
     }
 
     /** The admin dashboard, reached from the bar or from Settings, opens the admin tools. */

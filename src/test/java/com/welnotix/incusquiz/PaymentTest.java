@@ -23,6 +23,7 @@ import com.payumoney.sdkui.ui.utils.PayUmoneyFlowActivity;
 import com.payumoney.sdkui.ui.utils.PayUmoneyFlowManager;
 import com.welnotix.incusquiz.chapters.LiveChapterActivity;
 import com.welnotix.incusquiz.dashboards.PaymentLCCActivation;
+import com.welnotix.incusquiz.details.BuyDetailsScreen;
 import com.welnotix.incusquiz.details.PaymentCourseActivation;
 
 import org.json.JSONArray;
@@ -56,7 +57,10 @@ public class PaymentTest extends AppTest {
         }
     }
 
-    /** A coupon covering the whole price activates the category: thanks, then Home; the details say Subscribed. */
+    /**
+     * A coupon covering the whole price activates the category: thanks, then Home; the details say Subscribed. From the
+     * Buy page, which names no course, it activates the page's category.
+     */
     @Test
     public void couponRedeemedInFullActivatesCategory() {
         learner("Indu Coupon", "indu.coupon@t2.example");
@@ -69,6 +73,13 @@ public class PaymentTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Activity d = quizDetails(course, "Banking");
         waitUntil(() -> shows(d, "Subscribed"));
+
+        Activity buy = launch(BuyDetailsScreen.class, DetailsTest.buy(MEDICAL, "Medical Entrance"));
+        buy.findViewById(R.id.tv_buy_category).performClick();
+        redeem(next(buy, PaymentCourseActivation.class), coupon("Course", "fixedDiscountAmount", 999));
+        waitUntil(() -> message().equals(REDEEMED) && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Activity m = quizDetails(quiz("T2 Coupon Medical", MEDICAL, "800"), "Medical Entrance");
+        waitUntil(() -> shows(m, "Subscribed"));
     }
 
     /** Coupon amounts: none typed or unknown -> message; a partial one -> the new amount, which PayU is then charged. */

@@ -20,9 +20,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
 import com.welnotix.incusquiz.Video_Recording.Preview_Video_A;
 import com.welnotix.incusquiz.Video_Recording.UserUploadVideos;
 import com.welnotix.incusquiz.Video_Recording.UseruploadvideoPlayerActivity;
@@ -77,9 +74,8 @@ public class UserVideosTest extends AppTest {
     /** The row's edit dialog renames the upload, moves it to another category and adds a tag. */
     @Test
     public void editDialogUpdatesTheUpload() throws Exception {
-        String[] me = author("lcc");
-        firebaseSignIn(me[0]);
-        String id = video("id" + me[0], "Clip A " + me[0], ".mp4");
+        String[] me = signIn();
+        String id = video(me[1], "Clip A " + me[0], ".mp4");
         UserUploadVideos list = launch(UserUploadVideos.class, new Intent());
         Dialog edit = open(row(list, list(list), "Clip A " + me[0]), R.id.cv_chapterss);
         Spinner categories = edit.findViewById(R.id.sp_categories);
@@ -136,11 +132,14 @@ public class UserVideosTest extends AppTest {
         assertTrue(recorder.isFinishing());
     }
 
-    /** The preview checks the title, uploads the file to the S3 stand-in and saves the video with its tags. */
+    /**
+     * The preview checks the title, uploads the file to the S3 stand-in and saves the video with its tags, for a user
+     * who signed in before the app restarted (the stored user skips sign-in).
+     */
     @Test
     public void previewUploadsAndSavesTheVideo() throws Exception {
-        String[] me = author("lcc");
-        firebaseSignIn(me[0]);
+        String[] me = signIn();
+        assertTrue(launch(LoginActivity.class, new Intent()).isFinishing());
         File clip = file("talk-" + me[0] + ".mp4", "frames of talk " + me[0]);
         Preview_Video_A preview = launch(Preview_Video_A.class, new Intent()
                 .putExtra("video_url", clip.getAbsolutePath()).putExtra("types", "video"));
@@ -158,7 +157,8 @@ public class UserVideosTest extends AppTest {
         assertEquals("frames of talk " + me[0], call("GET", "/incusquiz/" + clip.getName(), null));
         JSONObject saved = stored(null, "Talk " + me[0]);
         assertEquals("https://incusquiz.s3.ap-south-1.amazonaws.com/" + clip.getName(), saved.getString("videoLink"));
-        assertEquals("id" + me[0], saved.getString("uploadedBy"));
+        assertEquals(me[1], saved.getString("uploadedBy"));
+        assertEquals("Author " + me[0], saved.getString("uploaderName"));
         assertEquals("Banking", saved.getString("examId"));
         assertEquals("[\"banking\",\"upsc\"]", saved.getJSONArray("hashTags").toString());
         ok();
@@ -191,11 +191,11 @@ public class UserVideosTest extends AppTest {
         throw new AssertionError("no video " + id + " " + name);
     }
 
-    /** Signs the Firebase Auth stand-in in the way LoginActivity does, from a Google account. */
-    private static void firebaseSignIn(String u) {
-        String token = GoogleSignIn.getSignedInAccountFromIntent(new Intent().putExtra("email", "a" + u + "@authors.example")
-                .putExtra("displayName", "Author " + u)).getResult().getIdToken();
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null));
+    /** A new author signed in on the launcher (Google, then Firebase); returns {unique tag, user id}. */
+    private static String[] signIn() {
+        String u = Long.toString(System.nanoTime() % 1000000000L);
+        waitUntil(googleSignIn("a" + u + "@authors.example", "Author " + u, "5" + String.format("%09d", Long.parseLong(u)))::isFinishing);
+        return new String[]{u, prefs().getString("UserID", "")};
     }
 
     /** Taps OK on the alert on screen. */

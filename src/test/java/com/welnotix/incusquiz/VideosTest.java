@@ -35,6 +35,7 @@ import java.util.List;
 public class VideosTest extends AppTest {
 
     static final String ENG = "5ffdd2c2eec990652e30027f";
+    static final String VIMEO = "512000101";   // seed: a video the Vimeo host holds, with five renditions
 
     /** A chapter row lists the chapter's published videos; for a free learner only the preview video is open. */
     @Test
@@ -65,21 +66,17 @@ public class VideosTest extends AppTest {
         assertEquals(ENG, promo.getStringExtra("examcategoryid"));
     }
 
-    /** A paid learner plays every video: a Vimeo one's fourth rendition (over https), a plain one from its own link. */
+    /** A paid learner plays every video: a Vimeo one's fourth rendition, a plain one from its own link. */
     @Test
     public void playerPlaysVimeoAndDirectLinks() throws Exception {
         ChaptersTest.paid(learner("T3 Rekha", "t3.rekha." + System.nanoTime() + "@learners.example"), ENG);
         String chapter = "T3 Torque " + System.nanoTime();
         VideoLinksActivity v = videos(chapter);
         String media = System.getProperty("incusquiz.backend") + "/incusquiz/" + chapter.replace(' ', '-');
-        for (String quality : new String[]{"sd", "hd", "uhd"}) {    // more renditions of the Vimeo video
-            video(chapter + " renditions", quality, true, videoOf(chapter, "Intro").getString("vimeoVideoLink"),
-                    media + "-intro-" + quality + ".mp4", "");
-        }
         row(v, "Intro").findViewById(R.id.cv_video_play).performClick();
         UseruploadvideoPlayerActivity vimeo = next(v, UseruploadvideoPlayerActivity.class);
         waitUntil(() -> playing(vimeo) != null);
-        assertEquals(media.replace("http://", "https://") + "-intro-uhd.mp4", playing(vimeo));
+        assertEquals("https://vod.vimeo.example/" + VIMEO + "/720p.mp4", playing(vimeo));
         row(v, "Addition").findViewById(R.id.iv_video_play).performClick();
         assertEquals(media + "-addition.mp4", playing(next(v, UseruploadvideoPlayerActivity.class)));
     }
@@ -146,7 +143,7 @@ public class VideosTest extends AppTest {
             ChaptersTest.videoChapter(course.getString("id"), "T3 Mechanics Lectures", chapter, true);
             String media = System.getProperty("incusquiz.backend") + "/incusquiz/" + chapter.replace(' ', '-');
             String slides = "https://slides.example/" + chapter + "/";
-            video(chapter, "Intro", true, "vimeo" + System.nanoTime(), media + "-intro.mp4", slides + "intro");
+            video(chapter, "Intro", true, VIMEO, media + "-intro.mp4", slides + "intro");
             video(chapter, "Addition", false, "", media + "-addition.mp4", slides + "addition");
             add("courseVideo", "title", "Draft", "chapter", chapter, "videoLink", media + "-draft.mp4", "vimeoVideoLink", "",
                     "powerPointLink", "", "mainImage", "", "preview", true, "published", false);

@@ -272,8 +272,8 @@ public class LCCDashboardActivity extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = getSharedPreferences("Login", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // Keys are set to empty strings rather than removed; readers using "" as the default see
-        // the same value either way.
+        // The profile keys are set to empty strings rather than removed; readers using "" as the
+        // default see the same value either way. myTeacherCourse is removed.
         editor.putString("Phonenumber", "");
         editor.putString("Name", "");
         editor.putString("Emailid", "");

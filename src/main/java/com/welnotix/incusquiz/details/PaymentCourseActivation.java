@@ -348,6 +348,7 @@ public class PaymentCourseActivation extends AppCompatActivity {
             jsons1.put("couponId", stringcouponcode);
             jsons1.put("courseActivationStatus", true);
             jsons1.put("courseId", quizcourseid);
+            jsons1.put("examCategoryId", examcategoryid);
             if(typeofpayment.equalsIgnoreCase("QuizCourse"))
             {
                 jsons1.put("courseType", "QuizCourse");

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class QuizDetailsActivity extends AppCompatActivity {
     CardView cv_course_types,cv_submit_ratings;
-    String jsonobj = "",type="",CourseID="",CourseName="",examCategory="",examcategoryid="",quizcourseid="",Price;
+    String jsonobj = "",type="",CourseID="",CourseName="",examCategory="",examcategoryid="",quizcourseid="",Price,CourseQuizMockType="1";
     private String Name,Emailid,Phonenumber,categoryname,image,categoryid;
 
     TextView tv_cd_coursename,tv_cd_coursetype,tv_cd_course_authorname,
@@ -201,6 +201,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
                     i.putExtra("examcategoryid",examcategoryid);
                     i.putExtra("CoursePrice",Price);
                     i.putExtra("paymentstatus",paymentstatus);
+                    i.putExtra("CourseQuizMockType",CourseQuizMockType);
                     startActivity(i);
                     overridePendingTransition(0, 0);
                 }
@@ -323,6 +324,9 @@ public class QuizDetailsActivity extends AppCompatActivity {
             String mcqs = jsonObject.getString("totalNumberOfMCQsOffered");
             String tournaments = jsonObject.getString("totalNumberOfTournaments");
             Price = jsonObject.getString("priceOfTheCourse");
+            // A JSON null course type reads "1", as QuizFragment reads it
+            String coursetype = jsonObject.optString("courseTypeVal", "1");
+            CourseQuizMockType = coursetype.equalsIgnoreCase("null") ? "1" : coursetype;
             String accessday = jsonObject.getString("subscriptionDuration");
             tv_subscription_count.setText(accessday);
 

@@ -1,5 +1,5 @@
-// Stand-in for Google sign-in's GoogleSignInAccount: the account named by the sign-in result, with an id
-// derived from the email and an unsigned JWT id token carrying the account's claims.
+// Stand-in for Google sign-in's GoogleSignInAccount: the account named by the sign-in result, with an unsigned JWT
+// id token carrying the account's claims (its subject derived from the email).
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
@@ -18,7 +18,6 @@ public class GoogleSignInAccount {
     private final String email;
     private final String displayName;
     private final Uri photoUrl;
-    private final String id;
     private final String idToken;
 
     GoogleSignInAccount(String email, String displayName, Uri photoUrl) {
@@ -28,7 +27,7 @@ public class GoogleSignInAccount {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256")
                     .digest(email.toLowerCase().getBytes(StandardCharsets.UTF_8));
-            this.id = new BigInteger(1, digest).toString().substring(0, 21);
+            String id = new BigInteger(1, digest).toString().substring(0, 21);
             JSONObject claims = new JSONObject();
             claims.put("iss", "accounts.google.com");
             claims.put("sub", id);
@@ -56,10 +55,6 @@ public class GoogleSignInAccount {
 
     public String getIdToken() {
         return idToken;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public Uri getPhotoUrl() {

@@ -11,16 +11,8 @@ public class GoogleSignInClient {
 
     private static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        this.options = options;
-    }
-
     public Intent getSignInIntent() {
-        Intent intent = new Intent(ACTION_SIGN_IN);
-        intent.putExtra("serverClientId", options.serverClientId);
-        return intent;
+        return new Intent(ACTION_SIGN_IN);
     }
 
     public Task<Void> signOut() {
