@@ -62,9 +62,7 @@ public class ChapterAuthoringTest extends AppTest {
         String[] me = author("lcc");
         grant();
         String id = course("quizCourse", "courseTitle", "Dynamics " + me[0], "createdBy", me[1]).getString("id");
-        Activity screen = launch(CreateQuizChapters.class, new Intent().putExtra("CourseName", "Dynamics " + me[0])
-                .putExtra("examCategoryid", "606302413ec3b0411aa9ce70").putExtra("examCategoryname", "Banking")
-                .putExtra("CourseID", id));
+        Activity screen = chapters(CreateQuizChapters.class, "Dynamics " + me[0], id);
         createAndEdit(screen, "/chapter/getChapterByCourseId", new JSONObject().put("id", id), "chapterTitle", me[0],
                 "course", id);
     }
@@ -88,9 +86,7 @@ public class ChapterAuthoringTest extends AppTest {
         String[] me = author("lcc");
         grant();
         String id = course("flashcardCourse", "flashcardTitle", "Phrases " + me[0], "createdBy", me[1]).getString("id");
-        Activity screen = launch(CreateFlashChapter.class, new Intent().putExtra("CourseName", "Phrases " + me[0])
-                .putExtra("examCategoryid", "606302413ec3b0411aa9ce70").putExtra("examCategoryname", "Banking")
-                .putExtra("CourseID", id));
+        Activity screen = chapters(CreateFlashChapter.class, "Phrases " + me[0], id);
         createAndEdit(screen, "/flashcardDeck/getDeckByCourseId", new JSONObject().put("id", id), "deckTitle", me[0],
                 "flashcardCourse", id);
     }
@@ -114,9 +110,7 @@ public class ChapterAuthoringTest extends AppTest {
         String[] me = author("lcc");
         grant();
         String id = course("videoCourse", "videoTitle", "Sound " + me[0], "createdBy", me[1]).getString("id");
-        Activity screen = launch(CreateVideoChapter.class, new Intent().putExtra("CourseName", "Sound " + me[0])
-                .putExtra("examCategoryid", "606302413ec3b0411aa9ce70").putExtra("examCategoryname", "Banking")
-                .putExtra("CourseID", id));
+        Activity screen = chapters(CreateVideoChapter.class, "Sound " + me[0], id);
         createAndEdit(screen, "/videoChapter/getChapterByCourseId", new JSONObject().put("course", id), "chapterTitle",
                 me[0], "course", id);
     }
@@ -139,6 +133,12 @@ public class ChapterAuthoringTest extends AppTest {
     // --- helpers ---
 
     /** Opens Create Course, picks the tab and taps the course row's chapters action; returns the screen it started. */
+    /** The chapters screen of a Banking course, opened with the extras its course row sends. */
+    private static Activity chapters(Class<? extends Activity> type, String course, String id) {
+        return launch(type, new Intent().putExtra("CourseName", course).putExtra("examCategoryid", "606302413ec3b0411aa9ce70")
+                .putExtra("examCategoryname", "Banking").putExtra("CourseID", id));
+    }
+
     private static Activity opened(Class<? extends Activity> type, int index, Class<? extends Fragment> tab, String title) {
         CreateQuizCourse host = launch(CreateQuizCourse.class, new Intent());
         row(host, tab(host, index, tab), title).findViewById(R.id.cv_create_chapter).performClick();
