@@ -166,7 +166,7 @@ public class AnalysisActivity extends AppCompatActivity {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject row = jsonArray.getJSONObject(i);
                                         if ((UserID.length() != 0 && row.getString("userID").equals(UserID))
-                                                || (Name.length() != 0 && row.getString("name").equalsIgnoreCase(Name))) {
+                                                || (UserID.length() == 0 && Name.length() != 0 && row.getString("name").equalsIgnoreCase(Name))) {
                                             rank = row.getString("ranks") + " of " + jsonArray.length();
                                             break;
                                         }
