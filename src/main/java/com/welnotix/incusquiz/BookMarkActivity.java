@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,7 @@ public class BookMarkActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The light status bar flag, giving dark icons for the white bar, exists only from API 23,
         // hence the version check.
@@ -91,9 +94,6 @@ public class BookMarkActivity extends AppCompatActivity {
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-
-
-        super.onCreate(savedInstanceState);
 
     }
 
@@ -198,6 +198,7 @@ public class BookMarkActivity extends AppCompatActivity {
                             try {
 
                                 JSONArray jarray = response.getJSONArray("BookMark");
+                                ArrayList<ProductGetter> newlist = new ArrayList<ProductGetter>();
                                 for (int i = 0; i < jarray.length(); i++) {
 
                                     JSONObject jsonlevel = (JSONObject) jarray.getJSONObject(i);
@@ -218,23 +219,21 @@ public class BookMarkActivity extends AppCompatActivity {
                                         JSONObject bookmarkerAnswers = jsonlevel.getJSONObject("bookMarkerAnswers");
                                         String mobilenumber = userid;
                                         // Answers are keyed by the current UserID. If an entry has
-                                        // answers but none under that key, getString throws, the
-                                        // rest of the loop is skipped, and no adapter is set for
-                                        // this load.
-                                        UserAnswer = bookmarkerAnswers.getString(mobilenumber);
+                                        // answers but none under that key, UserAnswer stays "".
+                                        UserAnswer = bookmarkerAnswers.optString(mobilenumber, "");
                                     }
 
                                     // BookmarkCount is always "" here. Every item carries the
                                     // whole wrapped response and its own index as a string, e.g.
                                     // the third entry gets questionno "2".
                                     ProductGetter getbookcat = new ProductGetter(id, QuestionText, correctAnswer, UserAnswer, BookmarkCount, response.toString(), String.valueOf(i));
-                                    // Appends to examlist, which is also the adapter's list, so
-                                    // callers must clear the adapter first or rows are added
-                                    // twice.
-                                    examlist.add(getbookcat);
+                                    // Collects into a fresh list that replaces examlist once the
+                                    // whole response is read.
+                                    newlist.add(getbookcat);
 
                                 }
 
+                                examlist = newlist;
                                 int pos = examlist.size();
                                 // Shown even for zero, e.g. "0 Questions", although the adapter
                                 // below is only built when the list is non-empty.
@@ -292,11 +291,12 @@ public class BookMarkActivity extends AppCompatActivity {
             // unchanged on the retry.
             booklistRequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.00f));
             // Access the RequestQueue through your singleton class.
-            RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
+            final RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
             requestQueue.add(booklistRequest);
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                 @Override
                 public void onRequestFinished(Request<String> request) {
+                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                 }
             });
 
@@ -403,9 +403,7 @@ public class BookMarkActivity extends AppCompatActivity {
 
                                         if (j_object != null) {
                                             try {
-                                                // Clears before reloading so the new response
-                                                // replaces the rows instead of being appended to
-                                                // examlist.
+                                                // Clears the shown rows before reloading the list.
                                                 adapter.clear();
                                                 loadnewproductlist();
                                             } catch (Exception ex) {
@@ -433,11 +431,12 @@ public class BookMarkActivity extends AppCompatActivity {
                         // Same timeout rule as the list request: 100 seconds per attempt, with no
                         // growth on retry.
                         addbookmarkreq.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.00f));
-                        RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
+                        final RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
                         requestQueue.add(addbookmarkreq);
                         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                             @Override
                             public void onRequestFinished(Request<String> request) {
+                                new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                             }
                         });
                     } catch (Exception ex) {
