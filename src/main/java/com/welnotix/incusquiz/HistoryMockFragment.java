@@ -45,7 +45,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -130,8 +129,7 @@ public class HistoryMockFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // adapter.clear() empties the adapter's list, which is the same list object as
-                // examlist. Without this, the reload would append to the old entries and show each
-                // game twice.
+                // examlist, so the list stays blank until the reload refills it.
                 if (adapter != null)
                     adapter.clear();
                 isLoading = false;
@@ -214,6 +212,7 @@ public class HistoryMockFragment extends Fragment {
                                 // The handler below only prints it, so the list keeps its earlier
                                 // contents.
                                 JSONArray jsonArray = response.getJSONArray("historyMasterList");
+                                examlist.clear();
                                 String categoryId,categoryImageURL,tournamentId,categoryName,actualScore,tournamentName,dateOfTournment,tournamentType,totalPlayers;
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jobjexams = jsonArray.getJSONObject(i);
@@ -283,8 +282,8 @@ public class HistoryMockFragment extends Fragment {
                                 Collections.reverse(examlist);
                                 if (examlist.size() == 0) {
                                     // This branch runs only when the list is empty, so size is
-                                    // always 0 and the label reads "0 Games". The count label is
-                                    // not updated when games exist.
+                                    // always 0 and the label reads "0 Games". The else branch sets
+                                    // the real count when games exist.
                                     int size = examlist.size();
                                     tv_games_size.setText(String.valueOf(size) + " Games");
                                 } else {
@@ -294,10 +293,12 @@ public class HistoryMockFragment extends Fragment {
                                     // empty.
                                     adapter = new ProductAdapter(getContext(), examlist);
                                     rv_exams_list.setAdapter(adapter);
+                                    tv_games_size.setText(String.valueOf(examlist.size()) + " Games");
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -633,12 +634,11 @@ public class HistoryMockFragment extends Fragment {
             viewHolder.tv_history_score.setText("Score: "+records.getActualScore());
             viewHolder.tv_date_of_tournment.setText(records.getDateOfTournment());
 
-            // An icon is picked at random on every bind. nextInt(25) returns 0 to 24 for the 25
-            // URLs added once, so a rebind can show a different icon for the same game.
+            // The icon is picked from the tournament id among the 25 URLs added once, so a
+            // rebind shows the same icon for the same game.
             // categoryImageURL is not used for the image.
-            Random random = new Random();
 
-            String randomicon = iconsurls.get(random.nextInt(iconsurls.size()));
+            String randomicon = iconsurls.get((records.getSubcategoryid().hashCode() & 0x7fffffff) % iconsurls.size());
 
             if (randomicon.length() != 0) {
                 Glide.with(mContext).load(randomicon).into(viewHolder.iv_exam_img);
