@@ -177,8 +177,7 @@ public class HomeActivity extends AppCompatActivity {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing the adapter empties examlist, which the response handler appends to.
-                // Without this step each refresh would show every category twice.
+                // Clearing the adapter empties the grid at once while the new list loads.
                 adapter.clear();
                 loadproductlist("Refresh");
             }
@@ -644,6 +643,7 @@ public class HomeActivity extends AppCompatActivity {
                     swipeContainer.setRefreshing(false);
                     try {
                         JSONArray examresponsearray = response.getJSONArray("examCategoryList");
+                        examlist.clear();
 
                         for (int i = 0; i < examresponsearray.length(); i++) {
                             JSONObject examcatobj = examresponsearray.getJSONObject(i);
