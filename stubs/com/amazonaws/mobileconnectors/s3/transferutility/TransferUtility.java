@@ -1,11 +1,12 @@
 // Stand-in for the AWS SDK's S3 TransferUtility (the SDK's upload can't complete under Robolectric here):
-// upload() PUTs the file's bytes to <incusquiz.backend>/<bucket>/<key> when that system property is set, else
-// to https://<bucket>.s3.ap-south-1.amazonaws.com/<key>, on a background thread.
+// upload() PUTs the file's bytes with the metadata's content type to <incusquiz.backend>/<bucket>/<key> when that
+// system property is set, else to https://<bucket>.s3.ap-south-1.amazonaws.com/<key>, on a background thread.
 package com.amazonaws.mobileconnectors.s3.transferutility;
 
 import android.content.Context;
 
 import com.amazonaws.services.s3.model.CannedAccessControlList;
+import com.amazonaws.services.s3.model.ObjectMetadata;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,14 +27,14 @@ public class TransferUtility {
     }
 
     public TransferObserver upload(final String bucket, final String key, final File file,
-                                   final CannedAccessControlList acl) {
+                                   final ObjectMetadata metadata, final CannedAccessControlList acl) {
         final TransferObserver observer = new TransferObserver(NEXT_ID.getAndIncrement());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     observer.postState(TransferState.IN_PROGRESS);
-                    put(bucket, key, file, acl, observer);
+                    put(bucket, key, file, metadata, acl, observer);
                     observer.postState(TransferState.COMPLETED);
                 } catch (Exception e) {
                     observer.postError(e);
@@ -44,8 +45,8 @@ public class TransferUtility {
         return observer;
     }
 
-    private static void put(String bucket, String key, File file, CannedAccessControlList acl,
-                            TransferObserver observer) throws IOException {
+    private static void put(String bucket, String key, File file, ObjectMetadata metadata,
+                            CannedAccessControlList acl, TransferObserver observer) throws IOException {
         String backend = System.getProperty("incusquiz.backend");
         String path = URLEncoder.encode(key, "UTF-8").replace("+", "%20");
         String url = backend != null
@@ -57,7 +58,7 @@ public class TransferUtility {
             connection.setRequestMethod("PUT");
             connection.setDoOutput(true);
             connection.setFixedLengthStreamingMode(total);
-            connection.setRequestProperty("Content-Type", "application/octet-stream");
+            connection.setRequestProperty("Content-Type", metadata.getContentType());
             connection.setRequestProperty("x-amz-acl", acl.toString());
             long sent = 0;
             try (InputStream in = new FileInputStream(file); OutputStream out = connection.getOutputStream()) {

@@ -8,4 +8,8 @@ public class ObjectMetadata {
     public void setContentType(String contentType) {
         this.contentType = contentType;
     }
+
+    public String getContentType() {
+        return contentType;
+    }
 }

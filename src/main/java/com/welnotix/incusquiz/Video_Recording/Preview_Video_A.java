@@ -178,7 +178,7 @@ public class Preview_Video_A extends AppCompatActivity {
                     for (int i = 0; i < tagList.size(); i++) {
                         tagjson.put((String) tagList.get(i));
                     }
-                    String categories = sp_categories.getSelectedItem().toString();
+                    String categories = sp_categories.getSelectedItem() == null ? "Select Exam Category" : sp_categories.getSelectedItem().toString();
 
 
                     if (video_url == null || video_url.length() == 0) {
@@ -391,7 +391,7 @@ public class Preview_Video_A extends AppCompatActivity {
             objectMetadata.setContentType("video/mp4");
             final String fileName = file.getName();
 
-            TransferObserver transferObserver = transferUtility.upload("incusquiz", fileName, file, CannedAccessControlList.PublicRead);
+            TransferObserver transferObserver = transferUtility.upload("incusquiz", fileName, file, objectMetadata, CannedAccessControlList.PublicRead);
             transferObserver.setTransferListener(new TransferListener() {
 
                 @Override
@@ -428,6 +428,7 @@ public class Preview_Video_A extends AppCompatActivity {
                 @Override
                 public void onError(int id, Exception ex) {
                     hideLoading();
+                    Toast.makeText(Preview_Video_A.this, "Upload failed, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -444,7 +445,7 @@ public class Preview_Video_A extends AppCompatActivity {
             objectMetadata.setContentType("audio/*");
             final String fileName = file.getName();
 
-            TransferObserver transferObserver = transferUtility.upload("incusquiz", fileName, file, CannedAccessControlList.PublicRead);
+            TransferObserver transferObserver = transferUtility.upload("incusquiz", fileName, file, objectMetadata, CannedAccessControlList.PublicRead);
             transferObserver.setTransferListener(new TransferListener() {
 
                 @Override
@@ -481,6 +482,7 @@ public class Preview_Video_A extends AppCompatActivity {
                 @Override
                 public void onError(int id, Exception ex) {
                     hideLoading();
+                    Toast.makeText(Preview_Video_A.this, "Upload failed, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -497,7 +499,7 @@ public class Preview_Video_A extends AppCompatActivity {
             objectMetadata.setContentType("image/*");
             final String fileName = file.getName();
 
-            TransferObserver transferObserver = transferUtility.upload("incusquiz", fileName, file, CannedAccessControlList.PublicRead);
+            TransferObserver transferObserver = transferUtility.upload("incusquiz", fileName, file, objectMetadata, CannedAccessControlList.PublicRead);
             transferObserver.setTransferListener(new TransferListener() {
 
                 @Override
@@ -534,6 +536,7 @@ public class Preview_Video_A extends AppCompatActivity {
                 @Override
                 public void onError(int id, Exception ex) {
                     hideLoading();
+                    Toast.makeText(Preview_Video_A.this, "Upload failed, please try again", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
