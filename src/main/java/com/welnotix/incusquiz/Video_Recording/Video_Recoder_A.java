@@ -100,15 +100,14 @@ public class Video_Recoder_A extends AppCompatActivity {
 
             // Preview_Video_A takes a file path, so the content is copied into the cache folder.
             File file = new File(getCacheDir(), System.currentTimeMillis() + "_" + getfilename(uri, types));
-            InputStream inputStream = getContentResolver().openInputStream(uri);
-            OutputStream outputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
+            try (InputStream inputStream = getContentResolver().openInputStream(uri);
+                 OutputStream outputStream = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, read);
+                }
             }
-            outputStream.close();
-            inputStream.close();
 
             Intent intent = new Intent(Video_Recoder_A.this, Preview_Video_A.class);
             intent.putExtra("video_url", file.getAbsolutePath());
