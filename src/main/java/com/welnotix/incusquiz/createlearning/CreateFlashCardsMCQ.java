@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -216,11 +217,10 @@ public class CreateFlashCardsMCQ extends AppCompatActivity {
      * front text are skipped; all cards are posted in one batch.
      */
     private void uploadxlsheets(Uri fileuri) {
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(fileuri);
-            XSSFWorkbook workbook = new XSSFWorkbook(inputStream);
+        try (InputStream inputStream = getContentResolver().openInputStream(fileuri);
+             XSSFWorkbook workbook = new XSSFWorkbook(inputStream)) {
             XSSFSheet sheet = workbook.getSheetAt(0);
-            int rowcount = sheet.getPhysicalNumberOfRows();
+            int rowcount = sheet.getLastRowNum() + 1;
             XSSFFormulaEvaluator formulaEvaluator = workbook.getCreationHelper().createFormulaEvaluator();
 
             JSONArray exceljsonArray = new JSONArray();
@@ -249,12 +249,12 @@ public class CreateFlashCardsMCQ extends AppCompatActivity {
                         getCellAsString(row, 3, formulaEvaluator).trim(),
                         frontImages, backImages));
             }
-            workbook.close();
 
             loaduploadallcards(exceljsonArray);
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(CreateFlashCardsMCQ.this, "Could not read the selected file", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -305,7 +305,7 @@ public class CreateFlashCardsMCQ extends AppCompatActivity {
                     return headers;
                 }
             };
-            postRequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            postRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance().getRequestQueue().add(postRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -396,7 +396,7 @@ public class CreateFlashCardsMCQ extends AppCompatActivity {
                     return headers;
                 }
             };
-            request.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            request.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance().getRequestQueue().add(request);
         } catch (Exception e) {
             e.printStackTrace();
@@ -404,7 +404,8 @@ public class CreateFlashCardsMCQ extends AppCompatActivity {
     }
 
     /**
-     * Fetches the deck's cards and rebuilds the list from the reply.
+     * Fetches the deck's cards and rebuilds the list from the reply, emptying it first so
+     * overlapping reloads never repeat cards.
      */
     public void loadcardlist() {
         try {
@@ -420,6 +421,7 @@ public class CreateFlashCardsMCQ extends AppCompatActivity {
                     try {
                         if (!response.get("flashcardList").toString().equalsIgnoreCase("null")) {
                             JSONArray cards = response.getJSONArray("flashcardList");
+                            examlist.clear();
                             for (int i = 0; i < cards.length(); i++) {
                                 JSONObject card = cards.getJSONObject(i);
                                 examlist.add(new ProductGetter(card.getString("frontText")));
