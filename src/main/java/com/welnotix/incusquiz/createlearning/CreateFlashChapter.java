@@ -89,6 +89,7 @@ public class CreateFlashChapter extends AppCompatActivity {
     private static final int SELECT_IMAGE=123;
     private static final int SELECT_UPDATE_IMAGE=128;
     Uri selecteduri = null,selectedupdateuri=null;
+    int pendingPickRequest = SELECT_IMAGE;
     ImageView iv_chapter_img;
 
     FirebaseStorage storage;
@@ -97,6 +98,7 @@ public class CreateFlashChapter extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -136,8 +138,7 @@ public class CreateFlashChapter extends AppCompatActivity {
         rv_exams_list.setLayoutManager(rv_subbatch);
 
 
-        // Clearing first empties the shared list, so the reload below does not stack rows on top
-        // of the old ones.
+        // Clearing first empties the shared list until the reload below refills it.
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -164,8 +165,6 @@ public class CreateFlashChapter extends AppCompatActivity {
             }
         });
         loadbottomnavigationmenu();
-        // Everything above runs before the superclass onCreate.
-        super.onCreate(savedInstanceState);
     }
     private void loadbottomnavigationmenu() {
         try {
@@ -236,6 +235,7 @@ public class CreateFlashChapter extends AppCompatActivity {
                 window.setStatusBarColor(Color.TRANSPARENT);
             }
             dialog.setContentView(R.layout.create_chapter_popup);
+            selecteduri=null;
 
             TextInputEditText et_title = dialog.findViewById(R.id.et_title);
             LinearLayout ll_chapter_image = dialog.findViewById(R.id.ll_chapter_image);
@@ -262,6 +262,7 @@ public class CreateFlashChapter extends AppCompatActivity {
                                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(intent, SELECT_IMAGE);
                             } else {
+                                pendingPickRequest = SELECT_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -359,6 +360,7 @@ public class CreateFlashChapter extends AppCompatActivity {
                             e.printStackTrace();
                             // Error, Image not uploaded
                             progressDialog.dismiss();
+                            showpopvalidation("Image upload failed. Please try again");
 
                         }
                     })
@@ -415,12 +417,13 @@ public class CreateFlashChapter extends AppCompatActivity {
 
             case RequestPermissionCode:
 
-                if (PResult.length > 0 && PResult[0] == PackageManager.PERMISSION_GRANTED && PResult[1] == PackageManager.PERMISSION_GRANTED) {
-                    // After a grant the picker always uses SELECT_IMAGE, even when the edit dialog
-                    // asked for the permission. The pick then lands in selecteduri, not
-                    // selectedupdateuri.
+                // Write storage is never granted from Android 13 (API 33) on, so it is not
+                // required there.
+                if (PResult.length > 0 && (Build.VERSION.SDK_INT >= 33 || PResult[0] == PackageManager.PERMISSION_GRANTED) && PResult[1] == PackageManager.PERMISSION_GRANTED) {
+                    // After a grant the picker uses the request code of the dialog that asked for
+                    // the permission.
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, SELECT_IMAGE);
+                    startActivityForResult(intent, pendingPickRequest);
 
                 }
 
@@ -509,9 +512,8 @@ public class CreateFlashChapter extends AppCompatActivity {
                      new Response.Listener<JSONObject>() {
                         public void onResponse(JSONObject response) {
                             try {
-                                // The URI is cleared only after the server accepts the deck. After
-                                // a failed upload or request, the next create re-uploads the same
-                                // image.
+                                // The URI is cleared once the server accepts the deck; opening
+                                // the create popup also clears it.
                                 selecteduri=null;
                                 if(adapter!=null)
                                 {
@@ -530,6 +532,7 @@ public class CreateFlashChapter extends AppCompatActivity {
                     // The add request never turned the spinner on. This only stops a refresh that
                     // may still be showing.
                     swipeContainer.setRefreshing(false);
+                    showpopvalidation("Could not add the chapter. Please try again");
                 }
             }) {
 
@@ -544,12 +547,11 @@ public class CreateFlashChapter extends AppCompatActivity {
                     return headers;
                 }
             };
-            // This is 100 s per attempt. With Volley's defaults (one retry, backoff multiplier 1)
-            // the retry waits 200 s, so a request can take about 300 s before the error listener
-            // runs.
+            // This is 100 s. The add is not retried, since a repeated POST could create the deck
+            // twice, so the error listener runs after about 100 s.
             int socketTimeout = 100000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
-                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             jsonObjReq.setRetryPolicy(policy);
@@ -562,8 +564,8 @@ public class CreateFlashChapter extends AppCompatActivity {
         }
     }
     /**
-     * This fetches every deck of CourseID and appends it to examlist. Callers that reload must
-     * clear the adapter first.
+     * This fetches every deck of CourseID into examlist, emptying it first, so overlapping reloads
+     * never repeat decks.
      */
     public void loadquizlist() {
         JsonObjectRequest jsonObjReq;
@@ -604,6 +606,7 @@ public class CreateFlashChapter extends AppCompatActivity {
 
                                     // Extract data from json and store into ArrayList as class objects
                                     if (jArray != null) {
+                                        examlist.clear();
                                         for (int i = 0; i < jArray.length(); i++)
                                         {
 
@@ -770,8 +773,7 @@ public class CreateFlashChapter extends AppCompatActivity {
 
         public ProductAdapter(Context mContext,List<ProductGetter> categorylist) {
             // The adapter keeps a reference to the caller's list, not a copy, so clear() also
-            // empties examlist. Refresh and the add and update handlers rely on this: without the
-            // clear, loadquizlist would append every deck a second time.
+            // empties examlist, and the list goes blank until loadquizlist refills it.
             this.categorylist = categorylist;
             this.mContext = mContext;
             this.arraylist = new ArrayList<ProductGetter>();
@@ -905,6 +907,7 @@ public class CreateFlashChapter extends AppCompatActivity {
             CheckBox cb_preview = dialog.findViewById(R.id.cb_preview);
             TextView tv_chapter_submit = dialog.findViewById(R.id.tv_chapter_submit);
 
+            selectedupdateuri=null;
             et_title.setText(records.getChaptername());
             et_chapter_description.setText(records.getChapterdescription());
             // Both boxes start unchecked, so only the true flags need setting.
@@ -939,6 +942,7 @@ public class CreateFlashChapter extends AppCompatActivity {
                             }
                             else
                             {
+                                pendingPickRequest = SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -1085,8 +1089,8 @@ public class CreateFlashChapter extends AppCompatActivity {
                      new Response.Listener<JSONObject>() {
                         public void onResponse(JSONObject response) {
                             try {
-                                // Cleared only on success. Until then every later edit submit
-                                // uploads this image again, whichever chapter is being edited.
+                                // Cleared on success. Opening an edit popup also clears it, so
+                                // another chapter never gets this image.
                                 selectedupdateuri=null;
                                 if(adapter!=null)
                                 {
