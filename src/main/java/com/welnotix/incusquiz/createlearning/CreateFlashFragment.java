@@ -89,6 +89,7 @@ public class CreateFlashFragment extends Fragment {
     ArrayList<ProductGetter> examlist;
     Uri selecteduri=null;
     Uri selectedupdateuri=null;
+    int permissionimagerequest=SELECT_IMAGE;
     ImageView iv_cover_image;
     FirebaseStorage storage;
     StorageReference storageReference;
@@ -149,6 +150,7 @@ public class CreateFlashFragment extends Fragment {
     private void loadcreatecoursepopup() {
 
         try {
+            selecteduri=null;
             final Dialog dialog = new Dialog(getContext(),R.style.CustomAlertDialog1);
             Window window = dialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -199,6 +201,7 @@ public class CreateFlashFragment extends Fragment {
                             }
                             // if permission not enabled, request it
                             else {
+                                permissionimagerequest=SELECT_IMAGE;
                                 RequestMultiplePermission();
                             }
 
@@ -211,6 +214,11 @@ public class CreateFlashFragment extends Fragment {
             tv_create_learning_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (sp_categories.getSelectedItem()==null)
+                    {
+                        showpopvalidation("Please select Exam Category");
+                        return;
+                    }
                     String category=sp_categories.getSelectedItem().toString();
                     String examcategoryid=categoryids.get(sp_categories.getSelectedItemPosition());
                    if (et_title.getText().toString().trim().length()!=0)
@@ -334,6 +342,7 @@ public class CreateFlashFragment extends Fragment {
                         public void onFailure(@NonNull Exception e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            showpopvalidation("Cover image upload failed. Please try again.");
                         }
                     })
                     .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -378,12 +387,13 @@ public class CreateFlashFragment extends Fragment {
         {
             if (grantResults.length > 0) {
 
-                boolean writeExternalPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                // From Android 13 the storage permissions are always denied; the picker needs none of them
+                boolean writeExternalPermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 boolean CameraPermission = grantResults[1]==PackageManager.PERMISSION_GRANTED;
 
                 if (writeExternalPermission == true && CameraPermission == true) {
                     Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(photoPickerIntent, SELECT_IMAGE);
+                    startActivityForResult(photoPickerIntent, permissionimagerequest);
                 }
             }
         }
@@ -495,6 +505,7 @@ public class CreateFlashFragment extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     swipeContainer.setRefreshing(false);
+                    showpopvalidation("Course could not be created. Please try again.");
                 }
             }) {
 
@@ -509,7 +520,7 @@ public class CreateFlashFragment extends Fragment {
             };
             int socketTimeout = 100000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
-                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
             VolleySingleton.getInstance().getRequestQueue().add(jsonObjReq);
@@ -675,6 +686,7 @@ public class CreateFlashFragment extends Fragment {
     private void loadupdatecoursepopup(ProductGetter productGetter) {
 
         try {
+            selectedupdateuri=null;
             final Dialog dialog = new Dialog(getContext(),R.style.CustomAlertDialog1);
             Window window = dialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -750,6 +762,7 @@ public class CreateFlashFragment extends Fragment {
                             }
                             // if permission not enabled, request it
                             else {
+                                permissionimagerequest=SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
                             }
 
@@ -762,6 +775,11 @@ public class CreateFlashFragment extends Fragment {
             tv_create_learning_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (sp_categories.getSelectedItem()==null)
+                    {
+                        showpopvalidation("Please select Exam Category");
+                        return;
+                    }
                     String category=sp_categories.getSelectedItem().toString();
                     String examcategoryid=categoryids.get(sp_categories.getSelectedItemPosition());
                     if (et_title.getText().toString().trim().length()!=0)
@@ -890,6 +908,7 @@ public class CreateFlashFragment extends Fragment {
                         public void onFailure(@NonNull Exception e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            showpopvalidation("Cover image upload failed. Please try again.");
                         }
                     })
                     .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
