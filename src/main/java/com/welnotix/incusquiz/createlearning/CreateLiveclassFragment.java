@@ -104,6 +104,8 @@ public class CreateLiveclassFragment extends Fragment {
 
     Uri selectedupdateuri = null;
 
+    int pendingImageRequest = SELECT_IMAGE;
+
     StorageReference storageReference;
 
     FirebaseStorage storage;
@@ -168,6 +170,8 @@ public class CreateLiveclassFragment extends Fragment {
 
     private void loadcreatecoursepopup() {
         try {
+            selecteduri = null;
+            pendingImageRequest = SELECT_IMAGE;
             final Dialog dialog = new Dialog(getContext(), R.style.CustomAlertDialog1);
             Window window = dialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -248,7 +252,7 @@ public class CreateLiveclassFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    final String categoryName = sp_categories.getSelectedItem().toString();
+                    final String categoryName = sp_categories.getSelectedItem() == null ? "Select Exam Category" : sp_categories.getSelectedItem().toString();
 
 
                     if (et_title.getText().toString().trim().length() != 0) {
@@ -377,6 +381,7 @@ public class CreateLiveclassFragment extends Fragment {
                         public void onFailure(@NonNull Exception e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            showpopvalidation("Image upload failed, please try again");
                         }
                     })
                     .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -420,12 +425,13 @@ public class CreateLiveclassFragment extends Fragment {
         switch (requestCode) {
             case RequestPermissionCode:
                 if (grantResults.length > 0) {
-                    boolean StoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    // From Android 13 the storage permissions are always denied; the picker needs none of them
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
                     if (StoragePermission && CameraPermission) {
                         Intent objIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(objIntent, SELECT_IMAGE);
+                        startActivityForResult(objIntent, pendingImageRequest);
                     }
                 }
                 break;
@@ -548,6 +554,7 @@ public class CreateLiveclassFragment extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     swipeContainer.setRefreshing(false);
+                    showpopvalidation("Course could not be created, please try again");
                 }
             }) {
 
@@ -565,7 +572,7 @@ public class CreateLiveclassFragment extends Fragment {
 
             jsonOblect.setRetryPolicy(new DefaultRetryPolicy(
                     100000,
-                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance().getRequestQueue().add(jsonOblect);
         } catch (Exception e) {
@@ -973,6 +980,8 @@ public class CreateLiveclassFragment extends Fragment {
 
     private void loadupdatecoursepopup(CreateLiveclassFragment.ProductGetter records) {
         try {
+            selectedupdateuri = null;
+            pendingImageRequest = SELECT_UPDATE_IMAGE;
             final Dialog dialog = new Dialog(getContext(), R.style.CustomAlertDialog1);
             Window window = dialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -1084,7 +1093,7 @@ public class CreateLiveclassFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    final String categoryName = sp_categories.getSelectedItem().toString();
+                    final String categoryName = sp_categories.getSelectedItem() == null ? "Select Exam Category" : sp_categories.getSelectedItem().toString();
 
 
                     if (et_title.getText().toString().trim().length() != 0) {
@@ -1219,6 +1228,7 @@ public class CreateLiveclassFragment extends Fragment {
                         public void onFailure(@NonNull Exception e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            showpopvalidation("Image upload failed, please try again");
                         }
                     })
                     .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
