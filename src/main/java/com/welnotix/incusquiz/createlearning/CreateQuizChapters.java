@@ -94,10 +94,12 @@ public class CreateQuizChapters extends AppCompatActivity {
     private static final int SELECT_UPDATE_IMAGE=128;
     Uri selecteduri=null;
     Uri selectedupdateuri=null;
+    int pendingPickRequest=SELECT_IMAGE;
     TextView tv_chapters_title;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Lets the layout draw under a transparent status bar. The same window setup is repeated
         // for both chapter dialogs.
         Window window = this.getWindow();
@@ -149,9 +151,9 @@ public class CreateQuizChapters extends AppCompatActivity {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // loadquizlist appends to examlist, so the shared list is emptied first. Otherwise
-                // every refresh would show each chapter again. Before the first successful load
-                // the adapter is null, and examlist is still empty anyway.
+                // The shared list is emptied first, so it goes blank until the reload arrives.
+                // Before the first successful load the adapter is null, and examlist is still
+                // empty anyway.
                 if (adapter!=null){
                     adapter.clear();
                 }
@@ -168,7 +170,6 @@ public class CreateQuizChapters extends AppCompatActivity {
         loadquizlist();
 
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -246,6 +247,7 @@ public class CreateQuizChapters extends AppCompatActivity {
                 window.setStatusBarColor(Color.TRANSPARENT);
             }
             dialog.setContentView(R.layout.create_chapter_popup);
+            selecteduri=null;
             final TextInputEditText et_title = (TextInputEditText)dialog.findViewById(R.id.et_title);
             LinearLayout ll_chapter_image = (LinearLayout)dialog.findViewById(R.id.ll_chapter_image);
             // The shared field is pointed at this dialog's image view, so onActivityResult shows
@@ -275,6 +277,7 @@ public class CreateQuizChapters extends AppCompatActivity {
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(intent, SELECT_IMAGE);
                             }else {
+                                pendingPickRequest=SELECT_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -358,11 +361,12 @@ public class CreateQuizChapters extends AppCompatActivity {
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            // On upload failure only the progress dialog is closed. The add
-                            // request is never sent, so no chapter is created, and the input
-                            // dialog is already gone.
+                            // On upload failure the progress dialog is closed and an alert is
+                            // shown. The add request is never sent, so no chapter is created, and
+                            // the input dialog is already gone.
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            showpopvalidation("Image upload failed. The chapter was not created, please try again.");
                         }
                     })
                     .addOnProgressListener(
@@ -418,15 +422,17 @@ public class CreateQuizChapters extends AppCompatActivity {
                 // An empty result array means the request was interrupted. In that case nothing is
                 // opened, and the user has to tap the image area again.
                 if (grantResults.length > 0) {
-                    boolean StoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    // Write-storage is never granted from Android 13 (API 33) on, so it is not
+                    // required there.
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     // Only the first two results, write-storage and camera, decide whether the
                     // picker opens, even though CheckingPermissionIsEnabledOrNot requires all
-                    // four. The picker opened here always uses SELECT_IMAGE.
+                    // four. The picker opened here uses the request code of the dialog that asked.
                     boolean CameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     if (StoragePermission && CameraPermission) {
                         Intent intent = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(intent, SELECT_IMAGE);
+                        startActivityForResult(intent, pendingPickRequest);
                     }
                 }
 
@@ -550,6 +556,7 @@ public class CreateQuizChapters extends AppCompatActivity {
                             // Stops the refresh spinner in case a load had started it. A failed
                             // add leaves the list as it was.
                             swipeContainer.setRefreshing(false);
+                            showpopvalidation("Could not create the chapter. Please try again.");
                         }
                     }
             )
@@ -563,13 +570,12 @@ public class CreateQuizChapters extends AppCompatActivity {
                     return headerss;
                 }
             };
-            // 100000 ms is a 100 s timeout per attempt. With Volley's default of one retry and a
-            // backoff multiplier of 1, the retry waits 200 s, so a request can take about 300 s
-            // before the error listener runs.
+            // 100000 ms is a 100 s timeout. The add is not retried, since a repeated POST could
+            // create the chapter twice, so the error listener runs after about 100 s.
             int MY_SOCKET_TIMEOUT_MS = 100000;
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     MY_SOCKET_TIMEOUT_MS,
-                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Add the request to the RequestQueue.
             VolleySingleton.getInstance().getRequestQueue().add(jsonObjReq);
@@ -579,8 +585,8 @@ public class CreateQuizChapters extends AppCompatActivity {
     }
 
     /**
-     * Loads all chapters of CourseID and appends them to examlist. Callers clear the adapter first
-     * so rows are not duplicated.
+     * Loads all chapters of CourseID into examlist, emptying it first, so overlapping reloads
+     * never repeat rows.
      */
     public void loadquizlist(){
         try{
@@ -615,6 +621,7 @@ public class CreateQuizChapters extends AppCompatActivity {
                                             }else {
                                                 if (response!=null){
                                                     JSONArray jsonArray=response.getJSONArray("chapterList");
+                                                    examlist.clear();
                                                     // Any JSONException partway through stops the loop.
                                                     // Chapters already added stay in examlist, but no
                                                     // adapter is attached for this response.
@@ -704,7 +711,7 @@ public class CreateQuizChapters extends AppCompatActivity {
     /**
      * Adapter for the chapter list. It keeps a reference to the list it is given, so in this
      * activity categorylist and examlist are the same object. Clearing the adapter therefore also
-     * empties examlist, and the next load appends to an empty list.
+     * empties examlist until the next load refills it.
      */
     class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHolder> {
         private static final String TAG = "RecyclerViewAdapter";
@@ -849,6 +856,7 @@ public class CreateQuizChapters extends AppCompatActivity {
             // Same as in the create dialog: a picked image is loaded into whichever dialog last
             // assigned this field.
             iv_chapter_img = (ImageView)dialog.findViewById(R.id.iv_chapter_img);
+            selectedupdateuri=null;
             final EditText et_chapter_description = (EditText)dialog.findViewById(R.id.et_chapter_description);
             final CheckBox cb_publish = (CheckBox)dialog.findViewById(R.id.cb_publish);
             final CheckBox cb_preview= (CheckBox)dialog.findViewById(R.id.cb_preview);
@@ -887,6 +895,7 @@ public class CreateQuizChapters extends AppCompatActivity {
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(intent, SELECT_UPDATE_IMAGE);
                             }else {
+                                pendingPickRequest=SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -1013,7 +1022,7 @@ public class CreateQuizChapters extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                // The pending edit image is cleared only after the server accepts
+                                // The pending edit image is cleared once the server accepts
                                 // the update. The next edit that picks no image then keeps the
                                 // chapter's stored URL instead of uploading the old pick again.
                                 selectedupdateuri=null;
