@@ -87,6 +87,7 @@ public class CreateQuizFragment extends Fragment {
     private static final int SELECT_UPDATE_IMAGE = 128;
     Uri selecteduri = null;
     Uri selectedupdateuri = null;
+    int pendingImageRequest = SELECT_IMAGE;
     ImageView iv_cover_image;
     Activity activity;
     public CreateQuizFragment(){
@@ -143,6 +144,7 @@ public class CreateQuizFragment extends Fragment {
 
 
         try {
+            selecteduri = null;
             Dialog dialog = new Dialog(getContext(), R.style.CustomAlertDialog1);
             Window window = dialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -203,6 +205,7 @@ public class CreateQuizFragment extends Fragment {
                                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(pickPhoto, SELECT_IMAGE);
                             } else {
+                                pendingImageRequest = SELECT_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -220,6 +223,10 @@ public class CreateQuizFragment extends Fragment {
             tvCreateLearningContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (sp_categories.getSelectedItem() == null) {
+                        showpopvalidation("Please select Exam Category");
+                        return;
+                    }
                     String selectedcat = sp_categories.getSelectedItem().toString();
                     String selectedcatid = categoryids.get(sp_categories.getSelectedItemPosition());
                     if (et_title.getText().toString().trim().length() != 0) {
@@ -336,6 +343,7 @@ public class CreateQuizFragment extends Fragment {
                             // Error, Image not uploaded
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            showpopvalidation("Cover image upload failed. Course was not created, please try again");
 
                         }
                     })
@@ -386,12 +394,13 @@ public class CreateQuizFragment extends Fragment {
 
                 if (PResult.length > 0) {
 
-                    boolean StoragePermission = PResult[0] == PackageManager.PERMISSION_GRANTED;
+                    // From Android 13 the storage permissions are always denied; the picker needs none of them
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || PResult[0] == PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = PResult[1] == PackageManager.PERMISSION_GRANTED;
                     if (StoragePermission && CameraPermission) {
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(pickPhoto, SELECT_IMAGE);
+                        startActivityForResult(pickPhoto, pendingImageRequest);
                     }
                 }
 
@@ -501,6 +510,7 @@ public class CreateQuizFragment extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     swipeContainer.setRefreshing(false);
+                    showpopvalidation("Course could not be created. Please try again");
                 }
             }) {
                 @Override
@@ -511,7 +521,7 @@ public class CreateQuizFragment extends Fragment {
                     return headers;
                 }
             };
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance().getRequestQueue().add(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -854,6 +864,7 @@ public class CreateQuizFragment extends Fragment {
     private void loadupdatecoursepopup(ProductGetter productGetter) {
 
         try {
+            selectedupdateuri = null;
             Dialog dialog = new Dialog(getContext(), R.style.CustomAlertDialog1);
             Window window = dialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -951,6 +962,7 @@ public class CreateQuizFragment extends Fragment {
                                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(pickPhoto, SELECT_UPDATE_IMAGE);
                             } else {
+                                pendingImageRequest = SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -968,6 +980,10 @@ public class CreateQuizFragment extends Fragment {
             tvCreateLearningContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (sp_categories.getSelectedItem() == null) {
+                        showpopvalidation("Please select Exam Category");
+                        return;
+                    }
                     String selectedcat = sp_categories.getSelectedItem().toString();
                     String selectedcatid = categoryids.get(sp_categories.getSelectedItemPosition());
                     if (et_title.getText().toString().trim().length() != 0) {
@@ -1088,6 +1104,7 @@ public class CreateQuizFragment extends Fragment {
                             // Error, Image not uploaded
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            showpopvalidation("Cover image upload failed. Course was not updated, please try again");
 
                         }
                     })
