@@ -96,12 +96,14 @@ public class CreateQuizMockTest extends AppCompatActivity {
     FloatingActionButton btn_add_chapters;
     String examCategoryid,examCategoryname,CourseName,CourseID,chaptername,chapterid;
     Uri selecteduri = null, selectedupdateuri = null;
+    int pickRequestCode = SELECT_IMAGE;
     FirebaseStorage storage;
     StorageReference storageReference;
     public static final int RequestPermissionCode = 9;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // These flags let the layout draw under a transparent status bar. setStatusBarColor exists
         // only from Lollipop, which is why it is behind the version check.
         Window w = getWindow();
@@ -160,9 +162,8 @@ public class CreateQuizMockTest extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 if (adapter != null) {
-                    // Emptying the adapter also empties examlist, because both hold the same list.
-                    // loadquizlist only appends, so skipping this step would show every tournament
-                    // twice after a pull to refresh.
+                    // Emptying the adapter also empties examlist, because both hold the same list,
+                    // so it goes blank until the reload arrives.
                     adapter.clear();
                 }
                 loadquizlist();
@@ -176,7 +177,6 @@ public class CreateQuizMockTest extends AppCompatActivity {
 
         loadquizlist();
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
     }
 
     private void loadbottomnavigationmenu() {
@@ -276,6 +276,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
             // The field is pointed at the image view of the most recently opened dialog.
             // onActivityResult previews into whichever view this holds.
             iv_chapter_img = dialog.findViewById(R.id.iv_chapter_img);
+            selecteduri = null;
             EditText et_chapter_description = dialog.findViewById(R.id.et_chapter_description);
             CheckBox cb_publish = dialog.findViewById(R.id.cb_publish);
             CheckBox cb_preview = dialog.findViewById(R.id.cb_preview);
@@ -386,6 +387,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
                                 startActivityForResult(gintent, SELECT_IMAGE);
 
                             } else {
+                                pickRequestCode = SELECT_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -535,13 +537,15 @@ public class CreateQuizMockTest extends AppCompatActivity {
                     // grantResults follows the order of the request array: index 0 is
                     // WRITE_EXTERNAL_STORAGE and index 1 is CAMERA. Only these two decide whether
                     // the picker opens.
-                    boolean StoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    // Write storage is never granted from Android 13 (API 33) on, so it is not
+                    // required there.
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
                     if (StoragePermission && CameraPermission) {
                         Intent gintent = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(gintent, SELECT_IMAGE);
+                        startActivityForResult(gintent, pickRequestCode);
                     }
                 }
                 break;
@@ -642,8 +646,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
             params.put("tournamentTitle", TournamentTitle);
 
             // Volley sends a JsonObjectRequest that has a body as a POST. The retry policy below
-            // gives it 100000 ms for the first try, and with one default retry at multiplier 1 the
-            // second try waits 200000 ms.
+            // gives it 100000 ms and no retry, since a resent add could create the test twice.
             JsonObjectRequest jsonObjReq = new JsonObjectRequest("https://quizapi.example/tournament/add", params,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -651,9 +654,9 @@ public class CreateQuizMockTest extends AppCompatActivity {
                             try {
                                 selecteduri = null;
                                 if(adapter!=null){
-                                    // Same reason as the refresh handler: examlist is cleared
-                                    // through the adapter first, so the reload after an add lists
-                                    // each tournament once.
+                                    // As in the refresh handler, examlist is cleared through
+                                    // the adapter, so the list goes blank until the reload after
+                                    // an add arrives.
                                     adapter.clear();
                                 }
                                 loadquizlist();
@@ -685,7 +688,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
                 }
             };
             // Longer socket timeout for the server response
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             //add request to volly queue
             VolleySingleton.getInstance().getRequestQueue().add(jsonObjReq);
 
@@ -695,8 +698,8 @@ public class CreateQuizMockTest extends AppCompatActivity {
     }
 
     /**
-     * This fetches the mock tests for the current chapter and appends the type-0 records to
-     * examlist, so callers must clear it first.
+     * This fetches the mock tests for the current chapter and refills examlist with the type-0
+     * records, emptying it first so overlapping reloads never repeat rows.
      */
     public void loadquizlist() {
         try {
@@ -739,6 +742,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
                                     // the catch below. Records parsed before it stay in examlist,
                                     // but no new adapter is set for this load.
                                     JSONArray tournaments = response.getJSONArray("tournamentList");
+                                    examlist.clear();
                                     for (int j = 0; j < tournaments.length(); j++) {
                                         JSONObject result = tournaments.getJSONObject(j);
                                         String id=result.getString("id");
@@ -867,6 +871,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
             // This repoints the shared field at the edit dialog's image view, so a picked update
             // image previews here.
             iv_chapter_img = dialog.findViewById(R.id.iv_chapter_img);
+            selectedupdateuri = null;
             EditText et_chapter_description = dialog.findViewById(R.id.et_chapter_description);
             CheckBox cb_publish = dialog.findViewById(R.id.cb_publish);
             CheckBox cb_preview = dialog.findViewById(R.id.cb_preview);
@@ -906,6 +911,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(gintent, SELECT_UPDATE_IMAGE);
                             } else {
+                                pickRequestCode = SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -1176,8 +1182,8 @@ public class CreateQuizMockTest extends AppCompatActivity {
             params.put("tournamentPIN", 0);
             params.put("tournamentTitle", TournamentTitle);
 
-            // This is a POST like add, with the same 100000 ms first timeout and a 200000 ms
-            // timeout on the retry.
+            // This is a POST like add, with a 100000 ms first timeout, but it keeps one retry, with
+            // a 200000 ms timeout.
             JsonObjectRequest jsonObjReq = new JsonObjectRequest("https://quizapi.example/tournament/update", params,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -1188,8 +1194,8 @@ public class CreateQuizMockTest extends AppCompatActivity {
                                 selectedupdateuri = null;
                                 if(adapter!=null){
                                     // Clearing through the adapter empties the shared examlist
-                                    // before the reload, so the edited record appears once and
-                                    // with its new values.
+                                    // until the reload brings the edited record with its new
+                                    // values.
                                     adapter.clear();
                                 }
                                 loadquizlist();
@@ -1240,9 +1246,8 @@ public class CreateQuizMockTest extends AppCompatActivity {
 
         public ProductAdapter(Context context, List<ProductGetter> categorylist) {
             // categorylist is the same list object that is passed in, which is examlist from the
-            // activity. clear() therefore empties examlist too. That is what lets loadquizlist
-            // append into an empty list after a refresh instead of adding a second copy of every
-            // row. arraylist is a separate copy taken here and is not touched by clear().
+            // activity. clear() therefore empties examlist too, until loadquizlist refills it.
+            // arraylist is a separate copy taken here and is not touched by clear().
             this.categorylist = categorylist;
             mContext = context;
             arraylist = new ArrayList<ProductGetter>();
