@@ -88,6 +88,8 @@ public class CreateQuizTournament extends AppCompatActivity {
      */
     private static final int SELECT_IMAGE = 123;
     private static final int SELECT_UPDATE_IMAGE = 128;
+    /** Request code of the pick to start once the permissions are granted. */
+    private int pendingImageRequest = SELECT_IMAGE;
     /**
      * Points at the image view of whichever dialog was opened last; onActivityResult draws the
      * picked image into it.
@@ -95,13 +97,13 @@ public class CreateQuizTournament extends AppCompatActivity {
     ImageView iv_chapter_img;
 
     /**
-     * Image picked in the create dialog. It is set in onActivityResult and cleared after a
-     * successful create.
+     * Image picked in the create dialog. It is set in onActivityResult and cleared when the
+     * create dialog opens and after a successful create.
      */
     Uri selecteduri =null;
     /**
-     * Image picked in the edit dialog. It is reset to null only after a successful update, so
-     * after an error the next edit still carries it.
+     * Image picked in the edit dialog. It is reset to null when the edit dialog opens and after
+     * a successful update.
      */
     Uri selectedupdateuri =null;
 
@@ -113,6 +115,7 @@ public class CreateQuizTournament extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Lets the layout draw under a transparent status bar.
         Window w = getWindow();
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -160,8 +163,7 @@ public class CreateQuizTournament extends AppCompatActivity {
         rv_exams_list.setLayoutManager(manager);
         // Pull-to-refresh empties the shown list before loading it again.
         swipeContainer.setOnRefreshListener(() -> {
-            // When no adapter exists yet, examlist is left as it is and the reload appends to it.
-            // The first load starts from the empty list made in onCreate.
+            // When no adapter exists yet, examlist is left as it is; the reload empties it anyway.
             if (adapter != null)
                 adapter.clear();
             loadquizlist();
@@ -177,7 +179,6 @@ public class CreateQuizTournament extends AppCompatActivity {
         // A missing view in the bottom bar throws inside that method's try, leaving the later bar
         // items without listeners.
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
     }
 
     private void loadbottomnavigationmenu() {
@@ -244,6 +245,7 @@ public class CreateQuizTournament extends AppCompatActivity {
      */
     private void loadcreatechapterspopup() {
         try {
+            selecteduri = null;
             Dialog dialog = new Dialog(CreateQuizTournament.this, R.style.AppTheme);
             Window w = dialog.getWindow();
             // Repeats the activity's transparent status bar setup for this dialog.
@@ -369,6 +371,7 @@ public class CreateQuizTournament extends AppCompatActivity {
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(intent, SELECT_IMAGE);
                         }else {
+                            pendingImageRequest = SELECT_IMAGE;
                             RequestMultiplePermission();
                         }
                     } catch (Exception ex) {
@@ -526,15 +529,17 @@ public class CreateQuizTournament extends AppCompatActivity {
                 if (grantResults.length > 0) {
                     // Indexes follow the request order in RequestMultiplePermission: 0 is write
                     // storage, 1 is camera. Only these two decide whether the picker opens.
-                    boolean StoragePermission = grantResults[0] ==
+                    // Write storage is never granted from Android 13 (API 33) on, so it is not
+                    // required there.
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] ==
                             PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = grantResults[1] ==
                             PackageManager.PERMISSION_GRANTED;
                     if (StoragePermission && CameraPermission) {
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        // After a grant the pick always uses SELECT_IMAGE, so its result goes to
-                        // selecteduri.
-                        startActivityForResult(intent, SELECT_IMAGE);
+                        // After a grant the pick uses the request code of the dialog that asked,
+                        // so its result goes to that dialog's uri.
+                        startActivityForResult(intent, pendingImageRequest);
                     }
                 }
                 break;
@@ -664,10 +669,9 @@ public class CreateQuizTournament extends AppCompatActivity {
                     return params;
                 }
             };
-            // 100,000 ms timeout with one retry. With multiplier 1.0, Volley doubles the timeout
-            // for the retry, so the worst case is 100 s plus 200 s, about five minutes. A retry
-            // resends the same body.
-            jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
+            // 100,000 ms timeout and no retry, since a resent add could create the tournament
+            // twice.
+            jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
             VolleySingleton.getInstance().getRequestQueue().add(jsonObjRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -675,8 +679,9 @@ public class CreateQuizTournament extends AppCompatActivity {
     }
 
     /**
-     * Fetches tournaments for the current category, course and chapter. It appends the qualifying
-     * rows to examlist and attaches a new adapter over it.
+     * Fetches tournaments for the current category, course and chapter. It refills examlist,
+     * emptied first so overlapping reloads never repeat rows, with the qualifying rows and attaches
+     * a new adapter over it.
      */
     public void loadquizlist() {
         try{
@@ -710,6 +715,7 @@ public class CreateQuizTournament extends AppCompatActivity {
                                                 if (response != null) {
                                                     try {
                                                         JSONArray course_array = response.getJSONArray("tournamentList");
+                                                        examlist.clear();
                                                         // getString throws on any missing key. That ends the
                                                         // loop and skips the adapter swap for this response,
                                                         // while rows already added stay in examlist.
@@ -806,8 +812,8 @@ public class CreateQuizTournament extends AppCompatActivity {
                     return params;
                 }
             };
-            // Same retry rule as the create request: up to about five minutes before the error
-            // listener runs.
+            // One retry of doubled timeout at 100,000 ms and multiplier 1.0: up to about five
+            // minutes before the error listener runs.
             jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
             VolleySingleton.getInstance().getRequestQueue().add(jsonObjRequest);
         } catch (Exception ex) {
@@ -841,8 +847,8 @@ public class CreateQuizTournament extends AppCompatActivity {
             return new ViewHolder(view);
         }
         /**
-         * Empties the list the adapter was built on, which is the activity's examlist itself. This
-         * is what keeps loadquizlist from appending a second copy of every row on refresh.
+         * Empties the list the adapter was built on, which is the activity's examlist itself, so
+         * the list goes blank until loadquizlist refills it.
          */
         public void clear() {
             categorylist.clear();
@@ -1105,6 +1111,7 @@ public class CreateQuizTournament extends AppCompatActivity {
      */
     private void loadeditchapters(ProductGetter records) {
         try {
+            selectedupdateuri = null;
             Dialog dialog = new Dialog(CreateQuizTournament.this, R.style.AppTheme);
             Window w = dialog.getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -1153,6 +1160,7 @@ public class CreateQuizTournament extends AppCompatActivity {
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(intent, SELECT_UPDATE_IMAGE);
                         }else {
+                            pendingImageRequest = SELECT_UPDATE_IMAGE;
                             RequestMultiplePermission();
                         }
                     } catch (Exception ex) {
@@ -1455,7 +1463,7 @@ public class CreateQuizTournament extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
                             try{
-                                // Cleared only on success, so the next edit does not upload this
+                                // Cleared on success, so the next edit does not upload this
                                 // image again.
                                 selectedupdateuri = null;
                                 if (adapter != null)
