@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -83,6 +84,7 @@ public class CreateQuizTournamentMCQ extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //transparent status bar drawn over the layout
         Window window = getWindow();
@@ -151,7 +153,7 @@ public class CreateQuizTournamentMCQ extends AppCompatActivity {
                 // non-null type opens the manual entry form.
                 if (type.equalsIgnoreCase("upload")){
                     // The picker accepts any MIME type. Only an .xlsx workbook parses; anything
-                    // else fails inside uploadxlsheets and is only logged.
+                    // else fails inside uploadxlsheets, which shows a message.
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("*/*");
                     Intent chooserIntent = Intent.createChooser(intent, "Choose a file");
@@ -187,7 +189,6 @@ public class CreateQuizTournamentMCQ extends AppCompatActivity {
         loadquizlist();
 
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -319,8 +320,7 @@ public class CreateQuizTournamentMCQ extends AppCompatActivity {
         /**
          * categorylist is the same list object as the activity's examlist, because the constructor
          * stores the caller's reference. Clearing here therefore also empties examlist, which
-         * loadquizlist only appends to; every reload is preceded by this clear so the list is not
-         * shown twice.
+         * loadquizlist also empties before refilling, so the list is not shown twice.
          */
         public void clear() {
             categorylist.clear();
@@ -433,16 +433,17 @@ public class CreateQuizTournamentMCQ extends AppCompatActivity {
      * the post means nothing is sent.
      */
     private void uploadxlsheets(Uri fileuri) {
+        InputStream inputStream = null;
+        XSSFWorkbook workbook = null;
         try {
 
-            InputStream inputStream = getContentResolver().openInputStream(fileuri);
-            XSSFWorkbook workbook = new XSSFWorkbook(inputStream);
+            inputStream = getContentResolver().openInputStream(fileuri);
+            workbook = new XSSFWorkbook(inputStream);
 
             XSSFSheet sheet = workbook.getSheetAt(0);
 
-            // Counts only rows that physically exist in the file, while r is used as a row index
-            // from 0.
-            int rowcount = sheet.getPhysicalNumberOfRows();
+            // Covers every row index from 0 up to the last row, including empty rows in between.
+            int rowcount = sheet.getLastRowNum() + 1;
 
             XSSFFormulaEvaluator formulaEvaluator = workbook.getCreationHelper().createFormulaEvaluator();
 
@@ -607,6 +608,14 @@ public class CreateQuizTournamentMCQ extends AppCompatActivity {
 
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this, "Could not read the selected spreadsheet", Toast.LENGTH_LONG).show();
+        } finally {
+            try {
+                if (workbook != null) workbook.close();
+                if (inputStream != null) inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -683,8 +692,8 @@ public class CreateQuizTournamentMCQ extends AppCompatActivity {
                 }
             };
             // Same 100-second timeout as the list request, since a large sheet may take the server
-            // a while.
-            postRequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            // a while, but no retry, since a resent sheet would add its questions twice.
+            postRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance().getRequestQueue().add(postRequest);
 
         }catch (Exception e){
@@ -936,7 +945,7 @@ public class CreateQuizTournamentMCQ extends AppCompatActivity {
                 }
 
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance().getRequestQueue().add(stringRequest);
 
         } catch (Exception e) {
@@ -985,9 +994,9 @@ public class CreateQuizTournamentMCQ extends AppCompatActivity {
 
                                     if (response != null) {
 
-                                        // New rows are appended to examlist. Callers must clear
-                                        // the adapter first, which empties this same list, or
-                                        // earlier rows repeat.
+                                        // examlist is emptied before the new rows are added,
+                                        // so overlapping reloads never repeat earlier rows.
+                                        examlist.clear();
                                         JSONArray response1 = response.getJSONArray("courseMCQList");
                                         for (int i = 0; i < response1.length(); i++) {
                                             JSONObject post = response1.getJSONObject(i);
