@@ -45,6 +45,7 @@ public class CreateUsersExcelActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.create_excel_users);
         bn_download = findViewById(R.id.bn_download);
@@ -58,7 +59,6 @@ public class CreateUsersExcelActivity extends AppCompatActivity {
         if (ActivityCompat.checkSelfPermission(CreateUsersExcelActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(CreateUsersExcelActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
-        super.onCreate(savedInstanceState);
 
 
     }
@@ -120,17 +120,23 @@ public class CreateUsersExcelActivity extends AppCompatActivity {
 
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                workbook.write(out);
-                out.close();
-                pd.dismiss();
+                try {
+                    workbook.write(out);
+                } finally {
+                    out.close();
+                }
 
                 Toast.makeText(CreateUsersExcelActivity.this, "Done", Toast.LENGTH_LONG).show();
                 System.out.println("Doneessssssss");
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(CreateUsersExcelActivity.this, "Could not create the file", Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(CreateUsersExcelActivity.this, "Could not write the file", Toast.LENGTH_LONG).show();
+            } finally {
+                pd.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,6 +211,7 @@ public class CreateUsersExcelActivity extends AppCompatActivity {
                         generateexcelsheets(examlist);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(CreateUsersExcelActivity.this, "Could not read the user list", Toast.LENGTH_LONG).show();
                     }
 
                 }
