@@ -92,9 +92,11 @@ public class CreateVideoChapter extends AppCompatActivity {
     private static final int SELECT_IMAGE = 123;
     private static final int SELECT_UPDATE_IMAGE = 128;
     public static final int RequestPermissionCode = 9;
+    private int pendingImageRequest = SELECT_IMAGE;
     ImageView iv_chapter_img;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Lets the layout draw under a transparent status bar; setStatusBarColor exists only from
         // API 21.
@@ -134,8 +136,7 @@ public class CreateVideoChapter extends AppCompatActivity {
             public void onRefresh() {
                 if (adapter != null){
                     // clear() empties the adapter's list, which is the same examlist object the
-                    // adapter was built on, so without this the reload would append every chapter
-                    // a second time.
+                    // adapter was built on, so the list goes blank until the reload arrives.
                     adapter.clear();
                 }
                 loadquizlist();
@@ -154,7 +155,6 @@ public class CreateVideoChapter extends AppCompatActivity {
             }
         });
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
     }
     private void loadbottomnavigationmenu() {
         try {
@@ -224,6 +224,7 @@ public class CreateVideoChapter extends AppCompatActivity {
             dialog.setContentView(R.layout.create_chapter_popup);
             final TextInputEditText et_title = dialog.findViewById(R.id.et_title);
             LinearLayout ll_chapter_image = dialog.findViewById(R.id.ll_chapter_image);
+            selecteduri = null;
             // iv_chapter_img is one field shared by the create and edit popups; onActivityResult
             // draws the picked image into whichever popup assigned it last.
             iv_chapter_img = dialog.findViewById(R.id.iv_chapter_img);
@@ -248,6 +249,7 @@ public class CreateVideoChapter extends AppCompatActivity {
                                 Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(intent2, SELECT_IMAGE);
                             } else{
+                                pendingImageRequest = SELECT_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -334,10 +336,11 @@ public class CreateVideoChapter extends AppCompatActivity {
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            // On upload failure only the progress dialog closes; no add request is
-                            // sent, so the chapter is not created.
+                            // On upload failure the progress dialog closes and an alert is shown;
+                            // no add request is sent, so the chapter is not created.
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            showpopvalidation("Image upload failed, the chapter was not created");
 
                         }
                     })
@@ -391,12 +394,14 @@ public class CreateVideoChapter extends AppCompatActivity {
                     // grantResults follow the order of the array in RequestMultiplePermission, so
                     // index 0 is WRITE_EXTERNAL_STORAGE and index 1 is CAMERA; reordering that
                     // array changes which grants are tested here. Only these two gate the picker,
-                    // which is always started with SELECT_IMAGE.
-                    boolean StoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    // which is started with the request code of the popup that asked.
+                    // Write storage is never granted from Android 13 (API 33) on, so it is not
+                    // required there.
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     if (StoragePermission && CameraPermission ) {
                         Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(intent2, SELECT_IMAGE);
+                        startActivityForResult(intent2, pendingImageRequest);
                     }
                 }
                 break;
@@ -482,9 +487,8 @@ public class CreateVideoChapter extends AppCompatActivity {
                             try{
                                 selecteduri = null;
                                 if (adapter != null){
-                                    // Clearing first matters because loadquizlist appends to
-                                    // examlist, which the adapter shares; skipping it would list
-                                    // each existing chapter twice after the add.
+                                    // examlist, which the adapter shares, goes blank until
+                                    // loadquizlist refills it after the add.
                                     adapter.clear();
                                 }
                                 loadquizlist();
@@ -495,10 +499,11 @@ public class CreateVideoChapter extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On failure only the spinner stops; nothing is shown to the user and the list
-                    // is not reloaded.
+                    // On failure the spinner stops and an alert is shown; the list is not
+                    // reloaded.
                     error.printStackTrace();
                     swipeContainer.setRefreshing(false);
+                    showpopvalidation("The chapter could not be created, please try again");
                 }
             }) {
                 @Override
@@ -509,11 +514,10 @@ public class CreateVideoChapter extends AppCompatActivity {
                     return headers;
                 }
             };
-            // Timeout of 100000 ms with one retry; with a backoff multiplier of 1.0 Volley adds
-            // the full timeout again, so the retry gets 200000 ms and a request can take about 300
-            // seconds before the error listener runs.
+            // Timeout of 100000 ms. The add is not retried, since a repeated POST could create the
+            // chapter twice, so the error listener runs after about 100 seconds.
             certificateReq.setRetryPolicy(new DefaultRetryPolicy(100000,
-                    1,
+                    0,
                     1.0f));
             VolleySingleton.getInstance().getRequestQueue().add(certificateReq);
         }catch (Exception e){
@@ -557,6 +561,9 @@ public class CreateVideoChapter extends AppCompatActivity {
                                             }
                                             if (response != null){
                                                 JSONArray jsonArray = response.getJSONArray("chapterList");
+                                                // Emptied first, so overlapping reloads never
+                                                // repeat chapters.
+                                                examlist.clear();
                                                 // A JSONException on any row jumps to the catch
                                                 // below, skipping the remaining rows and the adapter
                                                 // assignment; rows added before it stay in examlist.
@@ -828,6 +835,7 @@ public class CreateVideoChapter extends AppCompatActivity {
             dialog.setContentView(R.layout.create_chapter_popup);
             final TextInputEditText et_title = dialog.findViewById(R.id.et_title);
             LinearLayout ll_chapter_image = dialog.findViewById(R.id.ll_chapter_image);
+            selectedupdateuri = null;
             // Reassigning the shared field makes a picked image show in this edit popup rather
             // than in an earlier create popup.
             iv_chapter_img = dialog.findViewById(R.id.iv_chapter_img);
@@ -862,6 +870,7 @@ public class CreateVideoChapter extends AppCompatActivity {
                                 Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(intent2, SELECT_UPDATE_IMAGE);
                             } else{
+                                pendingImageRequest = SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -991,8 +1000,8 @@ public class CreateVideoChapter extends AppCompatActivity {
                                 // stored cover instead of uploading this one again.
                                 selectedupdateuri = null;
                                 if (adapter != null){
-                                    // Same reason as after an add: loadquizlist appends to the
-                                    // shared examlist, so it has to be emptied before the reload.
+                                    // As after an add, the shared examlist goes blank until the
+                                    // reload refills it.
                                     adapter.clear();
                                 }
                                 loadquizlist();
