@@ -87,6 +87,7 @@ public class CreateVideosFragment extends Fragment {
     private static final int SELECT_UPDATE_IMAGE = 128;
     ImageView iv_cover_image;
     Uri selecteduri = null,selectedupdateuri = null;
+    int pendingImageRequest = SELECT_IMAGE;
     FirebaseStorage storage;
     StorageReference storageReference;
 
@@ -154,6 +155,7 @@ public class CreateVideosFragment extends Fragment {
                 window.setStatusBarColor(Color.TRANSPARENT);
             }
             mBottomSheetDialog.setContentView(R.layout.create_course_popup);
+            selecteduri = null;
             final TextView tv_create_learning_content = (TextView)mBottomSheetDialog.findViewById(R.id.tv_create_learning_content);
             TextView llTitle = (TextView)mBottomSheetDialog.findViewById(R.id.llTitle);
             llTitle.setText("Video Course");
@@ -189,6 +191,7 @@ public class CreateVideosFragment extends Fragment {
                                 // Launching the Intent
                                 startActivityForResult(photoPickerIntent, SELECT_IMAGE);
                             } else {
+                                pendingImageRequest = SELECT_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -207,6 +210,10 @@ public class CreateVideosFragment extends Fragment {
             tv_create_learning_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (sp_categories.getSelectedItem() == null) {
+                        showpopvalidation("Please select Exam Category");
+                        return;
+                    }
                     String exam_category_name = sp_categories.getSelectedItem().toString();
                     String exam_category_id = categoryids.get(sp_categories.getSelectedItemPosition());
 
@@ -308,6 +315,7 @@ public class CreateVideosFragment extends Fragment {
                             // Error, Image not uploaded
                             e.printStackTrace();
                             dialog.dismiss();
+                            showpopvalidation("Cover image upload failed, course not created. Please try again.");
                         }
                     })
                     .addOnProgressListener(
@@ -359,11 +367,12 @@ public class CreateVideosFragment extends Fragment {
         switch (requestCode) {
             case RequestPermissionCode:
                 if (grantResults.length > 0) {
-                    boolean WriteStoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    // From Android 13 the storage permissions are always denied; the picker needs none of them
+                    boolean WriteStoragePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     if (WriteStoragePermission && CameraPermission) {
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(photoPickerIntent, SELECT_IMAGE);
+                        startActivityForResult(photoPickerIntent, pendingImageRequest);
                     }
                 }
                 break;
@@ -468,6 +477,7 @@ public class CreateVideosFragment extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             swipeContainer.setRefreshing(false);
+                            showpopvalidation("Course could not be created. Please try again.");
                         }
                     }) {
                 @Override
@@ -480,7 +490,7 @@ public class CreateVideosFragment extends Fragment {
             };
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     100000,
-                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance().getRequestQueue().add(stringRequest);
         } catch (Exception e) {
@@ -870,6 +880,7 @@ public class CreateVideosFragment extends Fragment {
     }
     private void loadupdatecoursepopup(ProductGetter records) {
         try {
+            selectedupdateuri = null;
             final Dialog mBottomSheetDialog = new Dialog(getContext(),R.style.CustomAlertDialog1);
             Window window = mBottomSheetDialog.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -938,6 +949,7 @@ public class CreateVideosFragment extends Fragment {
                                 // Launching the Intent
                                 startActivityForResult(photoPickerIntent, SELECT_UPDATE_IMAGE);
                             } else {
+                                pendingImageRequest = SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -956,6 +968,10 @@ public class CreateVideosFragment extends Fragment {
             tv_create_learning_content_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (sp_categories.getSelectedItem() == null) {
+                        showpopvalidation("Please select Exam Category");
+                        return;
+                    }
                     String exam_category_name = sp_categories.getSelectedItem().toString();
                     String exam_category_id = categoryids.get(sp_categories.getSelectedItemPosition());
 
@@ -1059,6 +1075,7 @@ public class CreateVideosFragment extends Fragment {
                         public void onFailure(@NonNull Exception e) {
                             e.printStackTrace();
                             dialog.dismiss();
+                            showpopvalidation("Cover image upload failed, course not updated. Please try again.");
                         }
                     })
                     .addOnProgressListener(
