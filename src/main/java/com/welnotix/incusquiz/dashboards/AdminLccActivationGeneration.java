@@ -33,6 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -433,6 +434,7 @@ public class AdminLccActivationGeneration extends AppCompatActivity {
                         try {
                             try {
                                 JSONArray quizArray = new JSONArray(response);
+                                examlist.clear();
                                 for (int i = 0; i < quizArray.length(); i++) {
                                     JSONObject dashboardData = quizArray.getJSONObject(i);
                                     String id = dashboardData.getString("id");
@@ -788,6 +790,7 @@ public class AdminLccActivationGeneration extends AppCompatActivity {
                         progressDialog.dismiss();
                         progressDialog.cancel();
                     }
+                    showpopvalidation("Coupons could not be generated. Please try again.");
                 }
             }) {
                 @Override
@@ -812,13 +815,14 @@ public class AdminLccActivationGeneration extends AppCompatActivity {
                             obj.put("CouponList", jsonArray);
                         }
                     } catch (Exception e) {
+                        return Response.error(new ParseError(e));
                     }
                     return Response.success(obj, HttpHeaderParser.parseCacheHeaders(response));
                 }
 
             };
             int socketTimeout = 100000;
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, (float) 1.0);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, (float) 1.0);
             jsonobj.setRetryPolicy(policy);
             VolleySingleton.getInstance().getRequestQueue().add(jsonobj);
 
