@@ -95,6 +95,8 @@ public class CourseFragment extends Fragment {
 
     private static final int SELECT_UPDATE_IMAGE = 128;
 
+    int pendingSelectRequest = SELECT_IMAGE;
+
     FirebaseStorage storage;
     StorageReference storageReference;
 
@@ -164,6 +166,7 @@ public class CourseFragment extends Fragment {
     private void loadcreatecoursepopup() {
 
         try{
+            selecteduri = null;
 
             Dialog dialog = new Dialog(getContext(),R.style.CustomAlertDialog1);
 
@@ -225,6 +228,7 @@ public class CourseFragment extends Fragment {
 
                             } else {
 
+                                pendingSelectRequest = SELECT_IMAGE;
                                 RequestMultiplePermission();
 
                             }
@@ -255,7 +259,7 @@ public class CourseFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    String examcategory = sp_categories.getSelectedItem().toString();
+                    String examcategory = sp_categories.getSelectedItem() == null ? "Select Exam Category" : sp_categories.getSelectedItem().toString();
 
                     if (et_title.getText().toString().trim().length()==0) {
 
@@ -387,6 +391,8 @@ public class CourseFragment extends Fragment {
 
                             progressDialog.dismiss();
 
+                            showpopvalidation("Cover image upload failed, the course was not created. Please try again");
+
                         }
                     })
                     .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>()
@@ -435,7 +441,8 @@ public class CourseFragment extends Fragment {
 
                 if (PResult.length > 0) {
 
-                    boolean StoragePermission = PResult[0] == PackageManager.PERMISSION_GRANTED;
+                    // From Android 13 the storage permissions are always denied; the picker needs none of them
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || PResult[0] == PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = PResult[1] == PackageManager.PERMISSION_GRANTED;
 
                     if (StoragePermission && CameraPermission) {
@@ -443,7 +450,7 @@ public class CourseFragment extends Fragment {
                         Intent intent = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                        startActivityForResult( intent,  SELECT_IMAGE);
+                        startActivityForResult( intent,  pendingSelectRequest);
 
                     }
 
@@ -568,6 +575,8 @@ public class CourseFragment extends Fragment {
                     error.printStackTrace();
 
                     swipeContainer.setRefreshing(false);
+
+                    showpopvalidation("Course could not be created. Please try again");
                 }
             }) {
                 @Override
@@ -581,7 +590,7 @@ public class CourseFragment extends Fragment {
             };
 
             int socketTimeout = 100000;
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
 
             VolleySingleton.getInstance().getRequestQueue().add(jsonObjectRequest);
@@ -740,6 +749,7 @@ public class CourseFragment extends Fragment {
                     try {
 
                         JSONArray contentList = response.getJSONArray("courseList");
+                        examlist.clear();
 
                         for (int i = 0; i < contentList.length(); i++) {
 
@@ -1009,6 +1019,7 @@ public class CourseFragment extends Fragment {
     private void loadupdatecoursepopup(ProductGetter records) {
 
         try{
+            selectedupdateuri = null;
 
             Dialog dialog = new Dialog(getContext(),R.style.CustomAlertDialog1);
 
@@ -1100,6 +1111,7 @@ public class CourseFragment extends Fragment {
 
                             } else {
 
+                                pendingSelectRequest = SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
 
                             }
@@ -1130,7 +1142,7 @@ public class CourseFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    String examcategory = sp_categories.getSelectedItem().toString();
+                    String examcategory = sp_categories.getSelectedItem() == null ? "Select Exam Category" : sp_categories.getSelectedItem().toString();
 
                     if (et_title.getText().toString().trim().length()==0) {
 
@@ -1247,6 +1259,8 @@ public class CourseFragment extends Fragment {
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
                             progressDialog.dismiss();
+
+                            showpopvalidation("Cover image upload failed, the course was not updated. Please try again");
 
                             String path = taskSnapshot.getMetadata().getPath();
                             System.out.println(imageName );
