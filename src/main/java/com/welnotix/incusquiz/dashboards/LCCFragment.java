@@ -103,6 +103,7 @@ public class LCCFragment extends Fragment {
 
     Uri selecteduri=null;
     Uri selectedupdateuri=null;
+    int pendingImageRequest=SELECT_IMAGE;
 
     ArrayList<ProductGetter> examlist;
 
@@ -174,6 +175,8 @@ public class LCCFragment extends Fragment {
     private void loadcreatecoursepopup() {
 
         try{
+            selecteduri=null;
+            pendingImageRequest=SELECT_IMAGE;
             final Dialog dialog = new Dialog(getContext(),R.style.CustomAlertDialog1);
             final Window window = dialog.getWindow();
 
@@ -254,7 +257,7 @@ public class LCCFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    String selectedCategory=sp_categories.getSelectedItem().toString();
+                    String selectedCategory=sp_categories.getSelectedItem()==null ? "Select Exam Category" : sp_categories.getSelectedItem().toString();
 
                     if(et_title.getText().toString().trim().length() != 0) {
 
@@ -390,6 +393,7 @@ public class LCCFragment extends Fragment {
                         public void onFailure(@NonNull Exception e) {
                             e.printStackTrace();
                             dialog.dismiss();
+                            showpopvalidation("Image upload failed, course was not created. Please try again.");
                         }
                     })
                     .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -435,14 +439,15 @@ public class LCCFragment extends Fragment {
 
                 if (PResult.length > 0) {
 
-                    boolean CameraPermission = PResult[0] == PackageManager.PERMISSION_GRANTED;
+                    // From Android 13 the storage permissions are always denied; the picker needs none of them
+                    boolean CameraPermission = Build.VERSION.SDK_INT >= 33 || PResult[0] == PackageManager.PERMISSION_GRANTED;
 
                     boolean ExternalStoragePermission = PResult[1] == PackageManager.PERMISSION_GRANTED;
 
                     if (CameraPermission && ExternalStoragePermission) {
 
                             Intent openGalleryIntent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(openGalleryIntent, SELECT_IMAGE);
+                            startActivityForResult(openGalleryIntent, pendingImageRequest);
 
                     }
                 }
@@ -561,6 +566,7 @@ public class LCCFragment extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             swipeContainer.setRefreshing(false);
+                            showpopvalidation("Course could not be created. Please try again.");
                         }
                     }
             ) {
@@ -573,7 +579,7 @@ public class LCCFragment extends Fragment {
 
             };
             int socketTimeout = 1000 * 100;// 100 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
             stringRequest.setRetryPolicy(policy);
             VolleySingleton.getInstance().getRequestQueue().add(stringRequest);
         } catch(Exception e){
@@ -724,6 +730,7 @@ public class LCCFragment extends Fragment {
                             swipeContainer.setRefreshing(false);
                             try {
                                 JSONArray record = jsonObject.getJSONArray("courseList");
+                                examlist.clear();
 
                                 for (int i = 0; i < record.length(); i++) {
 
@@ -1000,6 +1007,8 @@ public class LCCFragment extends Fragment {
 
     private void loadupdatecoursepopup(ProductGetter records) {
         try{
+            selectedupdateuri=null;
+            pendingImageRequest=SELECT_UPDATE_IMAGE;
             final Dialog dialog = new Dialog(getContext(),R.style.CustomAlertDialog1);
             final Window window = dialog.getWindow();
 
@@ -1114,7 +1123,7 @@ public class LCCFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    String selectedCategory=sp_categories.getSelectedItem().toString();
+                    String selectedCategory=sp_categories.getSelectedItem()==null ? "Select Exam Category" : sp_categories.getSelectedItem().toString();
 
                     if(et_title.getText().toString().trim().length() != 0) {
 
@@ -1332,6 +1341,7 @@ public class LCCFragment extends Fragment {
                         public void onFailure(@NonNull Exception e) {
                             e.printStackTrace();
                             dialog.dismiss();
+                            showpopvalidation("Image upload failed, course was not updated. Please try again.");
                         }
                     })
                     .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
