@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -326,6 +327,7 @@ public class LccCouponsGeneration extends AppCompatActivity {
                         try {
                             // Parsing the fetched Json String to JSON Array
                             JSONArray array =new JSONArray(response);
+                            examlist.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject langobj = array.getJSONObject(i);
                                 String id = langobj.getString("id");
@@ -398,6 +400,10 @@ public class LccCouponsGeneration extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     swipeContainer.setRefreshing(false);
+                    // The server answers with a JSON array, which this request can only deliver as a ParseError
+                    if (!(error instanceof ParseError)) {
+                        showpopvalidation("Coupons could not be generated. Please try again.");
+                    }
                     if(adapter!=null){
                      adapter.clear();
                     }
@@ -414,7 +420,7 @@ public class LccCouponsGeneration extends AppCompatActivity {
                 }
             };
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(100000,
-                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance().getRequestQueue().add(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();
