@@ -124,8 +124,10 @@ public class PaymentLCCActivation extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showpopvalidation("Please enter Valid Coupon Code");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showpopvalidation("Please enter Valid Coupon Code");
                             }
                         }
                     }, new Response.ErrorListener() {
