@@ -51,6 +51,13 @@ public class BookATeacher extends AppCompatActivity {
     String JsonObject = "";
     private String teacherID;
     ProgressBar ratingfive;
+    private boolean registering;
+    private final RequestQueue.RequestFinishedListener<String> ratingFinishedListener = new RequestQueue.RequestFinishedListener<String>() {
+        @Override
+        public void onRequestFinished(Request<String> request) {
+
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,12 +142,8 @@ public class BookATeacher extends AppCompatActivity {
 
                     RequestQueue requestQ = VolleySingleton.getInstance().getRequestQueue();
                     requestQ.add(jsonObjectRequest);
-                    requestQ.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
-                        @Override
-                        public void onRequestFinished(Request<String> request) {
-
-                        }
-                    });
+                    requestQ.removeRequestFinishedListener(ratingFinishedListener);
+                    requestQ.addRequestFinishedListener(ratingFinishedListener);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -152,7 +155,8 @@ public class BookATeacher extends AppCompatActivity {
             public void onClick(View v) {
                 // Registration state is read back from the label text, so the "Registered" string
                 // here must match the one set in loaddetails and loadaddcourse.
-                if (!tv_registers.getText().toString().equalsIgnoreCase("Registered")) {
+                if (!registering && !tv_registers.getText().toString().equalsIgnoreCase("Registered")) {
+                    registering = true;
                     loadaddcourse();
                 }
             }
@@ -198,6 +202,12 @@ public class BookATeacher extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        VolleySingleton.getInstance().getRequestQueue().removeRequestFinishedListener(ratingFinishedListener);
+        super.onDestroy();
+    }
+
     /**
      * Fetches the rating summary for teacherID and shows the average text as the server sends it.
      */
@@ -216,13 +226,10 @@ public class BookATeacher extends AppCompatActivity {
                         JSONObject object = response.getJSONObject("rating");
                         int totalReview = response.getInt("totalReview");
                         String avgReview = response.getString("avgReview");
-                        // The five-star bar only goes to 100 when every review is five stars, for
-                        // example 4 of 4, and it is never lowered. With totalReview 0 and a "5"
-                        // count of 0 it also goes to 100.
+                        // The five-star bar shows the share of five-star reviews out of 100, and
+                        // is empty when there are no reviews.
                         if (object.has("5")) {
-                            if (totalReview == object.getInt("5")) {
-                                ratingfive.setProgress(100);
-                            }
+                            ratingfive.setProgress(totalReview > 0 ? object.getInt("5") * 100 / totalReview : 0);
                         }
                         tv_titleratings.setText(avgReview);
                     } catch (JSONException e) {
@@ -373,6 +380,7 @@ public class BookATeacher extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    registering = false;
                     error.printStackTrace();
                 }
             }) {
@@ -388,6 +396,7 @@ public class BookATeacher extends AppCompatActivity {
             RequestQueue requestQ = VolleySingleton.getInstance().getRequestQueue();
             requestQ.add(jsonObjectRequest);
         } catch (Exception e) {
+            registering = false;
             e.printStackTrace();
         }
     }
