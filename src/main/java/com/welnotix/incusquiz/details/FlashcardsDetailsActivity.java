@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,6 +55,7 @@ public class FlashcardsDetailsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -179,6 +182,7 @@ public class FlashcardsDetailsActivity extends AppCompatActivity {
                     requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                         @Override
                         public void onRequestFinished(Request<String> request) {
+                            new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                         }
                     });
 
@@ -209,8 +213,6 @@ public class FlashcardsDetailsActivity extends AppCompatActivity {
         });
 
         loadpaymentstatus();
-
-        super.onCreate(savedInstanceState);
     }
 
     private void loadpaymentstatus() {
@@ -270,6 +272,7 @@ public class FlashcardsDetailsActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                loaddetails();
                             }
 
                         }
@@ -281,6 +284,7 @@ public class FlashcardsDetailsActivity extends AppCompatActivity {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
+                            loaddetails();
                         }
                     }) {
 
@@ -299,6 +303,7 @@ public class FlashcardsDetailsActivity extends AppCompatActivity {
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                 @Override
                 public void onRequestFinished(Request<String> request) {
+                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                     if (null != progressDialog && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -381,8 +386,8 @@ public class FlashcardsDetailsActivity extends AppCompatActivity {
 
                                 if (ratings.has("5")) {
                                     int count=ratings.getInt("5");
-                                    if(totalReview==count)
-                                        ratingfive.setProgress(100);
+                                    if(totalReview>0)
+                                        ratingfive.setProgress(count*100/totalReview);
                                 }
                                 tv_titleratings.setText(avgReview);
                             }catch(JSONException e){
