@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,6 +61,7 @@ public class VideosDetailsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
@@ -152,7 +155,7 @@ public class VideosDetailsActivity extends AppCompatActivity {
                     object.put("rating", rb_ratings.getRating());
                     object.put("courseId", quizcourseid);
                     object.put("id", "");
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://api.quizservice.example/review/reviewCourse",
+                    final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://api.quizservice.example/review/reviewCourse",
                             object, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -189,12 +192,14 @@ public class VideosDetailsActivity extends AppCompatActivity {
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                    RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
+                    final RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
                     requestQueue.add(jsonObjectRequest);
                     requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                         @Override
                         public void onRequestFinished(Request<String> request) {
-
+                            if (request == (Object) jsonObjectRequest) {
+                                new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
+                            }
                         }
                     });
 
@@ -228,7 +233,6 @@ public class VideosDetailsActivity extends AppCompatActivity {
         });
 
         loadpaymentstatus();
-        super.onCreate(savedInstanceState);
     }
 
     private void loadpaymentstatus() {
@@ -244,7 +248,7 @@ public class VideosDetailsActivity extends AppCompatActivity {
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://api.quizservice.example/user/VerifyUser",
+            final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://api.quizservice.example/user/VerifyUser",
                     object,
                     new Response.Listener<JSONObject>() {
 
@@ -287,6 +291,7 @@ public class VideosDetailsActivity extends AppCompatActivity {
                                 loaddetails();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                loaddetails();
                             }
                         }
                     },
@@ -298,6 +303,7 @@ public class VideosDetailsActivity extends AppCompatActivity {
                             {
                                 progressDialog.dismiss();
                             }
+                            loaddetails();
                         }
                     }) {
                 @Override
@@ -312,11 +318,15 @@ public class VideosDetailsActivity extends AppCompatActivity {
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(100000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
+            final RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
             requestQueue.add(jsonObjectRequest);
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                 @Override
                 public void onRequestFinished(Request<String> request) {
+                    if (request != (Object) jsonObjectRequest) {
+                        return;
+                    }
+                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -343,8 +353,8 @@ public class VideosDetailsActivity extends AppCompatActivity {
                         String avgreview = response.getString("avgReview");
                         if(object1.has("5")){
                             int totalreviews = object1.getInt("5");
-                            if(totlareviews==totalreviews){
-                                ratingfive.setProgress(100);
+                            if(totlareviews>0){
+                                ratingfive.setProgress(totalreviews*100/totlareviews);
                             }
                         }
                         tv_titleratings.setText(avgreview);
