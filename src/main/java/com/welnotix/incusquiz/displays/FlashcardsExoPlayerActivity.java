@@ -69,8 +69,8 @@ public class FlashcardsExoPlayerActivity extends BaseActivity<ExoVideoView> {
                 public void success(Video modelObject) {
                     ArrayList<VideoFile> videoFile = modelObject.files;
                     if (videoFile != null) {
-                        if (videoFile.size() > 3) {
-                            String firstsplitvimeobhtml = videoFile.get(3).getLink();
+                        if (!videoFile.isEmpty()) {
+                            String firstsplitvimeobhtml = videoFile.get(Math.min(3, videoFile.size() - 1)).getLink();
 
                             String videourl = firstsplitvimeobhtml;
                             if(firstsplitvimeobhtml.contains("http://"))
