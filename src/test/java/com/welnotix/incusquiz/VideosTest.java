@@ -89,7 +89,7 @@ public class VideosTest extends AppTest {
         VideoLinksActivity v = videos(chapter);
         row(v, "Intro").findViewById(R.id.cv_pptlink).performClick();
         WebView web = next(v, PrivateVideos.class).findViewById(R.id.WebView01);
-        assertTrue(Shadows.shadowOf(web).getLastLoadData().data.contains("<iframe src=https://slides.example/" + chapter + "/intro "));
+        assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<iframe src=https://slides.example/" + chapter + "/intro "));
         row(v, "Addition").findViewById(R.id.cv_pptlink).performClick();
         PaymentCourseActivation pay = next(v, PaymentCourseActivation.class);
         assertTrue(shows(pay, "Please Pay \u20b95999 + \u20b91079 GST to Subscribe All Courses of Engineering Entrance for 3 Years"));

@@ -17,6 +17,7 @@ public class PrivateVideos extends AppCompatActivity {
     String iframeppturl = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.a_private);
 
@@ -53,10 +54,9 @@ public class PrivateVideos extends AppCompatActivity {
             webView.getSettings().setAllowFileAccess(true);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-            webView.loadData(url,"text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
 
 
-        super.onCreate(savedInstanceState);
     }
 
 }
