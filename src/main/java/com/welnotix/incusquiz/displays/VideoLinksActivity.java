@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -275,6 +277,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
+                    loadquizlist();
                 }
             }) {
                 @Override
@@ -296,6 +299,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                 }
             });
         } catch (JSONException e) {
@@ -387,6 +391,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                                             } else {
                                                 if (response != null) {
                                                     JSONArray arr = response.getJSONArray("courseVideoList");
+                                                    examlist.clear();
                                                     for (int j = 0; j < arr.length(); j++) {
                                                         JSONObject record = arr.getJSONObject(j);
                                                         String VideolinkID = record.getString("videoLink");
@@ -633,6 +638,9 @@ public class VideoLinksActivity extends AppCompatActivity {
                     holder.iv_lock_status.setImageDrawable(getResources().getDrawable(R.drawable.ic_lock_payments));
                 }
             }
+            if (records.getPptnotes().trim().length() == 0 || records.getPptnotes().trim().equalsIgnoreCase("null")) {
+                holder.cv_pptlink.setVisibility(View.GONE);
+            }
 
             holder.ll_bookmarkclick.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -689,7 +697,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                                 @Override
                                 public void onRequestFinished(Request<String> request) {
-
+                                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                                 }
                             });
                         } catch (Exception e) {
@@ -748,7 +756,7 @@ public class VideoLinksActivity extends AppCompatActivity {
                             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                                 @Override
                                 public void onRequestFinished(Request<String> request) {
-
+                                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                                 }
                             });
                         } catch (Exception e) {
