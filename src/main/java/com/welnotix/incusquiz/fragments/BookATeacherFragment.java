@@ -76,6 +76,12 @@ public class BookATeacherFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        VolleySingleton.getInstance().getRequestQueue().cancelAll(this);
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -146,8 +152,7 @@ public class BookATeacherFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // The adapter's visible list is the same object as examlist, so clear() also
-                // empties examlist. loadquizlist() appends to examlist, and without this clear a
-                // refresh would show every teacher twice.
+                // empties examlist and the list stays blank until loadquizlist() refills it.
                 if (adapter != null)
                     adapter.clear();
                 loadquizlist();
@@ -195,8 +200,8 @@ public class BookATeacherFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Results that have not arrived yet cannot be filtered, so typing before the first
-                // response has no effect.
+                // Results that have not arrived yet cannot be filtered; the response applies the
+                // typed text when it arrives.
                 if (adapter != null) {
                     if (editable != null) {
                         // Trimmed so that typing only spaces restores the full list.
@@ -282,6 +287,9 @@ public class BookATeacherFragment extends Fragment {
                 @Override
                 public void onResponse(JSONObject response) {
                     swipeContainer.setRefreshing(false);
+                    if (getContext() == null) {
+                        return;
+                    }
                     try {
                         VolleyLog.v("Response:%n %s", response.toString(4));
                         VolleyLog.v("Response:%n %s", response.toString(4));
@@ -294,10 +302,11 @@ public class BookATeacherFragment extends Fragment {
                                     System.out.println("No");
                                 } else {
                                     JSONArray hits = response.getJSONArray("teacherList");
+                                    examlist.clear();
                                     // Every listed field must be present. A missing one throws,
-                                    // ending the loop. Entries already appended stay in examlist,
-                                    // but no adapter is built from them.
+                                    // which skips that entry only; the others are still listed.
                                     for (int index = 0; index < hits.length(); index++) {
+                                      try {
                                         JSONObject hit = hits.getJSONObject(index);
                                         String teacherID = hit.getString("id");
                                         String examCategory = hit.getString("examCategory");
@@ -330,13 +339,17 @@ public class BookATeacherFragment extends Fragment {
                                             ProductGetter getter = new ProductGetter(teacherID, examCategory, examCategoryName, courseTitle, courseType, venueOfOfflineF2FClassRoom, venueFullAddress, aboutCourse, aboutTeacher, offerPrice, rating, createdBy, hit.toString());
                                             examlist.add(getter);
                                         }
+                                      } catch (JSONException e) {
+                                          e.printStackTrace();
+                                      }
                                     }
                                     // A new adapter takes a fresh snapshot of examlist as its
-                                    // unfiltered source. Any search text or course type chosen
-                                    // earlier is not reapplied until that control changes again.
+                                    // unfiltered source. The search text is applied again; a course
+                                    // type chosen earlier is not reapplied until it changes again.
                                     adapter = new ProductAdapter(getContext(), examlist);
                                     adapter.notifyDataSetChanged();
                                     rv_exams_list.setAdapter(adapter);
+                                    adapter.filter(tv_subsearch.getText().toString().trim());
                                 }
                             }
                         }
@@ -363,6 +376,7 @@ public class BookATeacherFragment extends Fragment {
             // Each attempt waits up to 100000 ms, 100 s. The default retry count gives at most one
             // retry, and a backoff of 1.0 keeps the second attempt at 100 s as well.
             catrequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+            catrequest.setTag(this);
             VolleySingleton.getInstance().
                     getRequestQueue().add(catrequest);
         } catch (Exception e) {
@@ -464,10 +478,9 @@ public class BookATeacherFragment extends Fragment {
             final ProductGetter records = categorylist.get(position);
             holder.tv_course_name.setText(records.getCourseTitle());
             holder.tv_course_authorname.setText(records.getCourseType());
-            // A new random icon is picked on every bind, so a row's icon can change when it
+            // The icon is chosen from the teacher id, so a row keeps the same icon when it
             // scrolls back into view.
-            Random rand = new Random();
-            int ii = rand.nextInt(iconsurls.size());
+            int ii = (records.getTeacherID().hashCode() & 0x7fffffff) % iconsurls.size();
             String iconurl = iconsurls.get(ii);
 
             // Every URL in iconsurls is non-empty, so the drawable fallback is reached only if an
