@@ -66,6 +66,12 @@ public class FlashcardsFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        VolleySingleton.getInstance().getRequestQueue().cancelAll(this);
+        super.onDestroyView();
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -122,8 +128,8 @@ public class FlashcardsFragment extends Fragment {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing through the adapter also empties examlist, which the next load appends
-                // to.
+                // Clearing through the adapter also empties examlist until the next load refills
+                // it.
                 if (adapter != null){
                     adapter.clear();
                 }
@@ -153,8 +159,8 @@ public class FlashcardsFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Typing before the first response arrives does nothing, because the adapter is
-                // still null.
+                // Before the first response arrives the adapter is still null; the response
+                // applies the typed text when it builds the list.
                 if (adapter != null){
 
                     if (s != null){
@@ -200,9 +206,8 @@ public class FlashcardsFragment extends Fragment {
                                 VolleyLog.v("Response:%n %s", response.toString(4));
                                 Log.d("Response",response.toString(4));
 
-                                // Once a new adapter exists, swipe refresh clears examlist through
-                                // it before reloading, so this loop appends to an empty list and
-                                // does not duplicate courses.
+                                // examlist is emptied before the loop below, so a reload does not
+                                // duplicate courses.
                                 if (response!=null && response != null) {
                                     try {
                                         // A JSON null and the literal string "null" both stringify
@@ -213,7 +218,9 @@ public class FlashcardsFragment extends Fragment {
 
                                         }else{
                                             JSONArray courselist = response.getJSONArray("courseList");
+                                            examlist.clear();
                                             for (int i = 0; i < courselist.length(); i++) {
+                                              try {
                                                 JSONObject c = courselist.getJSONObject(i);
                                                 String CourseID = c.getString("id");
                                                 String CourseName = c.getString("flashcardTitle");
@@ -223,9 +230,9 @@ public class FlashcardsFragment extends Fragment {
                                                 String examCategory = c.getString("examCategory");
                                                 String published = c.getString("published");
                                                 // The value is discarded, but getString still throws
-                                                // JSONException if "forPublic" is missing. Any
-                                                // missing key in any course ends the whole loop, and
-                                                // no adapter is set for that response.
+                                                // JSONException if "forPublic" is missing. A course
+                                                // with any missing key is skipped, and the loop
+                                                // goes on with the next course.
                                                 c.getString("forPublic");
 
                                                 // Only courses whose category id matches this
@@ -235,6 +242,9 @@ public class FlashcardsFragment extends Fragment {
                                                     ProductGetter examlistadapter_obj= new ProductGetter(CourseID, CourseName, CourseImageURL,AuthorName,Price,c.toString());
                                                     examlist.add(examlistadapter_obj);
                                                 }
+                                              } catch (JSONException e) {
+                                                  e.printStackTrace();
+                                              }
 
                                             }
 
@@ -245,6 +255,7 @@ public class FlashcardsFragment extends Fragment {
                                             adapter.notifyDataSetChanged();
 
                                             rv_exams_list.setAdapter(adapter);
+                                            adapter.filter(tv_subsearch.getText().toString().trim());
 
                                         }
 
@@ -277,6 +288,7 @@ public class FlashcardsFragment extends Fragment {
             // backoff multiplier.
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(100000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            jsObjRequest.setTag(this);
             VolleySingleton.getInstance().getRequestQueue().add(jsObjRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -420,10 +432,9 @@ public class FlashcardsFragment extends Fragment {
             holder.tv_course_name.setText(records.getCourseName());
             holder.tv_course_authorname.setText(records.getAuthorName());
 
-            // A fresh random icon is chosen on every bind, so a row's icon can change when it is
+            // The icon is chosen from the course id, so a row keeps the same icon when it is
             // rebound after a scroll or refresh.
-            Random rand = new Random();
-            String iconurl = iconsurls.get(rand.nextInt(iconsurls.size()));
+            String iconurl = iconsurls.get((records.getCourseID().hashCode() & 0x7fffffff) % iconsurls.size());
             // An empty entry falls back to the bundled drawable instead of a network load.
             if (iconurl.length() != 0){
 
