@@ -67,6 +67,12 @@ public class QuizFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        VolleySingleton.getInstance().getRequestQueue().cancelAll(this);
+        super.onDestroyView();
+    }
+
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -129,7 +135,7 @@ public class QuizFragment extends Fragment {
                 if (adapter!=null)
                 {
                     // Because the adapter shares examlist, clearing it here also empties examlist,
-                    // so the reload appends to an empty list instead of after the old courses.
+                    // so the list stays blank until the reload refills it.
                     adapter.clear();
                 }
                 loadquizlist();
@@ -160,8 +166,8 @@ public class QuizFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
 
 
-                // Text typed before the first load finishes is ignored, and a new adapter built
-                // after a reload shows every course whatever the box holds.
+                // Text typed before a load finishes is applied when that load builds the new
+                // adapter.
                 if (adapter!=null)
                 {
                     // filter your list from your input
@@ -182,9 +188,8 @@ public class QuizFragment extends Fragment {
     }
 
     /**
-     * Posts the exam category id, appends the published courses from the reply to examlist and
-     * shows them through a new adapter. Old rows must be cleared first, as the refresh listener
-     * does.
+     * Posts the exam category id, refills examlist with the published courses from the reply
+     * and shows them through a new adapter.
      */
     public void loadquizlist()
     {
@@ -206,11 +211,12 @@ public class QuizFragment extends Fragment {
                     try {
 
                         JSONArray jsonarry=response.getJSONArray("courseList");
-                        // getString throws on any missing field, which ends the loop at that
-                        // course. Courses added before it stay in examlist, but no adapter is
-                        // built.
+                        examlist.clear();
+                        // getString throws on any missing field, which skips that course only;
+                        // the other courses are still listed.
                         for (int i=0;i<jsonarry.length();i++)
                         {
+                            try {
                             JSONObject jobj = jsonarry.getJSONObject(i);
                             String id=jobj.getString("id");
                             String courseTitle=jobj.getString("courseTitle");
@@ -256,7 +262,9 @@ public class QuizFragment extends Fragment {
                                 examlist.add(g);
                             }
 
-
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         // The adapter copies examlist when it is constructed, so it is built only
@@ -264,6 +272,7 @@ public class QuizFragment extends Fragment {
                         adapter = new ProductAdapter(getContext(),examlist);
                         adapter.notifyDataSetChanged();
                         rv_exams_list.setAdapter(adapter);
+                        adapter.filter(tv_subsearch.getText().toString().trim());
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -310,6 +319,7 @@ public class QuizFragment extends Fragment {
             // Each attempt may wait 100000 ms, that is 100 seconds, before timing out and retrying
             // under the default retry count and backoff.
             sr.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            sr.setTag(this);
             VolleySingleton.getInstance().getRequestQueue().add(sr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -388,13 +398,11 @@ public class QuizFragment extends Fragment {
 
             holder.tv_course_authorname.setText(records.getAuthorName());
 
-            // A new random icon is picked on every bind, so a row can show a different icon each
-            // time it is rebound. The course's own cover image is only passed on to the next
-            // screens.
-            final Random rand = new Random();
-            // nextInt needs at least one URL in iconsurls. Every listed URL is non-empty, so the
-            // drawable fallback below is reached only if an empty entry is added.
-            int rand_int1 = rand.nextInt(iconsurls.size());
+            // The icon is chosen from the course id, so a row keeps the same icon each time it
+            // is rebound. The course's own cover image is only passed on to the next screens.
+            // Every listed URL is non-empty, so the drawable fallback below is reached only if
+            // an empty entry is added.
+            int rand_int1 = (records.getId().hashCode() & 0x7fffffff) % iconsurls.size();
            String anImage= iconsurls.get(rand_int1);
 
             if (anImage.length()!=0)
