@@ -70,6 +70,12 @@ public class VideosFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        VolleySingleton.getInstance().getRequestQueue().cancelAll(this);
+        super.onDestroyView();
+    }
+
 
 
     @Override
@@ -124,9 +130,8 @@ public class VideosFragment extends Fragment {
             public void onRefresh() {
 
                 if (adapter!=null){
-                    // clear() empties examlist through the shared list, so the reload that follows
-                    // appends to an empty list. If this is skipped, each refresh would add the
-                    // whole response on top of the old rows.
+                    // clear() empties examlist through the shared list, so the list stays blank
+                    // until the reload that follows refills it.
                     adapter.clear();
                 }
                 loadquizlist();
@@ -154,8 +159,8 @@ public class VideosFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Before the first response builds an adapter, typed text is ignored. It only
-                // takes effect on the next edit after the list loads.
+                // Before the first response builds an adapter there is nothing to filter; the
+                // response applies the typed text when the list loads.
                 if (adapter!=null && editable!=null){
                     adapter.filter(editable.toString().trim());
                 }
@@ -202,12 +207,13 @@ public class VideosFragment extends Fragment {
                                                 System.out.println("No");
                                             } else {
                                                 JSONArray jsonarray = response.getJSONArray("courseList");
+                                                examlist.clear();
 
                                                 for (int i = 0; i < jsonarray.length(); i++) {
+                                                  try {
                                                     // Every getString below throws JSONException when
-                                                    // its key is missing, which ends the loop. Rows
-                                                    // added before that stay in examlist, but the
-                                                    // adapter is not rebuilt for this response.
+                                                    // its key is missing, which skips that course only;
+                                                    // the other courses are still listed.
                                                     JSONObject jsonObject = jsonarray.getJSONObject(i);
                                                     // Pulling items from the array
                                                     String jsoncourseid = jsonObject.getString("id");
@@ -234,6 +240,9 @@ public class VideosFragment extends Fragment {
 
                                                             examlist.add(obj);
                                                         }
+                                                  } catch (JSONException e) {
+                                                      e.printStackTrace();
+                                                  }
                                                     }
 
 
@@ -245,6 +254,7 @@ public class VideosFragment extends Fragment {
                                                     adapter = new ProductAdapter(getContext(),examlist);
                                                     adapter.notifyDataSetChanged();
                                                     rv_exams_list.setAdapter(adapter);
+                                                    adapter.filter(tv_subsearch.getText().toString().trim());
 
                                                 }
                                         } catch (JSONException e) {
@@ -285,6 +295,7 @@ public class VideosFragment extends Fragment {
                 int socketTimeout = 100000;// milliseconds
                 RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 jsonObjectRequest.setRetryPolicy(retryPolicy);
+                jsonObjectRequest.setTag(this);
                 VolleySingleton.getInstance().getRequestQueue().add(jsonObjectRequest);
 
         }catch (Exception e){
@@ -426,11 +437,9 @@ public class VideosFragment extends Fragment {
             holder.tv_course_name.setText(records.getCourseName());
             holder.tv_course_authorname.setText(records.getAuthorName());
 
-            Random ran = new Random();
-
-            // nextInt(size) gives an index from 0 to size - 1. A row can show a different icon
-            // each time it is rebound, for example after scrolling or filtering.
-            String iconurl = iconsurls.get(ran.nextInt(iconsurls.size()));
+            // The icon is chosen from the course id, so a row keeps the same icon when it is
+            // rebound, for example after scrolling or filtering.
+            String iconurl = iconsurls.get((records.getCourseID().hashCode() & 0x7fffffff) % iconsurls.size());
 
 
             // An empty URL string falls back to the bundled drawable instead of asking Glide to
