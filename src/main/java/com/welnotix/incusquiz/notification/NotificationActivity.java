@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,11 +89,12 @@ public class NotificationActivity extends AppCompatActivity {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // On the first refresh the adapter may still be null, and examlist is then still
-                // the list from the initial load. The ordering still holds because no earlier
-                // adapter shares it.
+                // On the first refresh the adapter may still be null, so examlist is cleared
+                // directly to drop rows left by a partial initial load.
                 if (adapter != null) {
                     adapter.clear();
+                } else {
+                    examlist.clear();
                 }
                 loadquizlist();
             }
@@ -211,6 +214,7 @@ public class NotificationActivity extends AppCompatActivity {
 
                                 } else {
                                     JSONArray notificationLst = response.getJSONArray("notificationLst");
+                                    examlist.clear();
                                     for (int i = 0; i < notificationLst.length(); i++) {
                                         JSONObject notificationLstJSONObject = notificationLst.getJSONObject(i);
                                         // getString throws if any field is absent. That aborts the
@@ -351,12 +355,15 @@ public class NotificationActivity extends AppCompatActivity {
             getToken.setRetryPolicy(policy);
             RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
             requestQueue.add(getToken);
-            // Closes the dialog whenever a request finishes, including on error. The listener is
-            // registered on the shared queue each time this runs, so it fires for every request
-            // that queue finishes.
+            // Closes the dialog when this update request finishes, including on error, and then
+            // removes the listener from the shared queue.
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                 @Override
                 public void onRequestFinished(Request<String> request) {
+                    if ((Object) request != getToken) {
+                        return;
+                    }
+                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -383,8 +390,8 @@ public class NotificationActivity extends AppCompatActivity {
 
         public ProductAdapter(Context context, List<ProductGetter> categorylist) {
             // The list is kept by reference, not copied, so it is the activity's examlist itself.
-            // clear() therefore also empties examlist, which is why callers clear the adapter
-            // before reloading; otherwise each reload would append to the old items.
+            // clear() therefore also empties examlist, and the list goes blank until the reload
+            // refills it.
             this.categorylist = categorylist;
             this.mContext = context;
             this.arraylist = new ArrayList<ProductGetter>();
