@@ -1,6 +1,7 @@
 package com.welnotix.incusquiz.roomdatabase;
 
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -22,6 +23,7 @@ public class UserAnswers {
     String user_answer_options;
 
     // Constructor
+    @Ignore
     public UserAnswers(String user_id,
             String tournament_id,
             String questions_code,
