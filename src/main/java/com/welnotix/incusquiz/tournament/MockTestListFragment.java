@@ -1,5 +1,6 @@
 package com.welnotix.incusquiz.tournament;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +44,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -135,8 +135,7 @@ public class MockTestListFragment extends Fragment {
                 @Override
                 public void onRefresh() {
                     // Clearing the adapter also empties examlist, because the adapter holds that
-                    // same list. Without this, a refresh would append the reloaded tournaments
-                    // after the old ones.
+                    // same list, so the list stays blank until the reload refills it.
                     if (adapter != null) {
                         adapter.clear();
                     }
@@ -199,9 +198,22 @@ public class MockTestListFragment extends Fragment {
             progressDialog.setCancelable(false);
             progressDialog.show();
             String REQUEST_URL = "https://quizbackend.example/user/VerifyUser";
+            final RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
+            // This listener sits on the shared queue, so it fires for every request that finishes
+            // there, not only this one, until this request's response or error removes it.
+            // isShowing() skips a dialog that is already closed.
+            final RequestQueue.RequestFinishedListener<String> finishedListener = new RequestQueue.RequestFinishedListener<String>() {
+                @Override
+                public void onRequestFinished(Request<String> request) {
+                    if (progressDialog != null && progressDialog.isShowing()){
+                        progressDialog.dismiss();
+                    }
+                }
+            };
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, REQUEST_URL, jsonBody, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    requestQueue.removeRequestFinishedListener(finishedListener);
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -254,6 +266,7 @@ public class MockTestListFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError e) {
+                    requestQueue.removeRequestFinishedListener(finishedListener);
                     e.printStackTrace();
                     if (progressDialog != null){
                         progressDialog.dismiss();
@@ -271,18 +284,8 @@ public class MockTestListFragment extends Fragment {
             // Each attempt may wait up to 100000 ms, or 100 s, before timing out, with Volley's
             // default retry count and backoff multiplier.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
             requestQueue.add(jsonObjectRequest);
-            // This listener sits on the shared queue, so it fires for every request that finishes
-            // there, not only this one. isShowing() skips a dialog that is already closed.
-            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
-                @Override
-                public void onRequestFinished(Request<String> request) {
-                    if (progressDialog != null && progressDialog.isShowing()){
-                        progressDialog.dismiss();
-                    }
-                }
-            });
+            requestQueue.addRequestFinishedListener(finishedListener);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -290,9 +293,8 @@ public class MockTestListFragment extends Fragment {
         }
     }
     /**
-     * Posts the chapter, course and category ids with the stored phone number, then appends the
-     * matching tournaments to examlist. Callers must empty examlist first, as the refresh listener
-     * does through adapter.clear(), or rows repeat.
+     * Posts the chapter, course and category ids with the stored phone number, then refills
+     * examlist with the matching tournaments.
      */
     public void loadquizlist() {
         try{
@@ -329,6 +331,7 @@ public class MockTestListFragment extends Fragment {
                                     }
                                     if (response != null) {
                                         JSONArray jsonArray = response.getJSONArray("tournamentList");
+                                        examlist.clear();
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject c = jsonArray.getJSONObject(i);
 
@@ -691,10 +694,9 @@ public class MockTestListFragment extends Fragment {
                 holder.iv_lock_status.setVisibility(View.VISIBLE);
                 holder.iv_lock_status.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_lock_preview));
             }
-            // A random icon is drawn on every bind, so a row can show a different icon each time
+            // The icon is chosen from the tournament id, so a row keeps the same icon each time
             // it is rebound.
-            Random random = new Random();
-            String randomNumber = iconsurls.get((random.nextInt(iconsurls.size())));
+            String randomNumber = iconsurls.get((records.getId().hashCode() & 0x7fffffff) % iconsurls.size());
             // The fallback drawable applies only to an empty entry in iconsurls.
             if (randomNumber.length() != 0) {
                 Glide
@@ -714,13 +716,18 @@ public class MockTestListFragment extends Fragment {
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            holder.tv_play.setText(holder.playText);
                             MockTestPlayedStatus loadMockStatusTournamentID = mDb.tournamentDao().loadMockStatusTournamentID(records.getId());
                             if (loadMockStatusTournamentID != null) {
                                 String user_id = loadMockStatusTournamentID.getUser_id();
-                                String userid = getContext().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("UserID", "");
+                                String userid = activity.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("UserID", "");
                                 if (userid.equalsIgnoreCase(user_id)) {
                                     holder.tv_play.setText("Resume");
                                 }
@@ -771,12 +778,14 @@ public class MockTestListFragment extends Fragment {
 
         class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_play,tv_chapter_name,tv_chapter_description;
+            CharSequence playText;
             ImageView iv_lock_status,tv_title_category;
             CardView iv_video_play;
             LinearLayout ll_course_details;
             public ViewHolder(View itemView) {
                 super(itemView);
                 tv_play=itemView.findViewById(R.id.tv_play);
+                playText=tv_play.getText();
                 iv_video_play=itemView.findViewById(R.id.iv_video_play);
                 iv_lock_status=itemView.findViewById(R.id.iv_lock_status);
                 tv_title_category=itemView.findViewById(R.id.tv_title_category);
