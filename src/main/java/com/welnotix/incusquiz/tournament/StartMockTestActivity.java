@@ -796,6 +796,7 @@ public class StartMockTestActivity extends AppCompatActivity {
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                 @Override
                 public void onRequestFinished(Request<String> request) {
+                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                 }
             });
         } catch (Exception e) {
@@ -1016,6 +1017,7 @@ public class StartMockTestActivity extends AppCompatActivity {
                     if (mpDialog != null && mpDialog.isShowing()) {
                         mpDialog.dismiss();
                     }
+                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                 }
             });
 
@@ -1138,6 +1140,9 @@ public class StartMockTestActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     final UserAnswers countlist = mDb.personDao().loadPersonByTournamentID(records.getQuestionID());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     if (countlist != null) {
                         if (countlist.getUser_answer().equalsIgnoreCase("A")) {
                             bn_optionA.setBackground(getResources().getDrawable(R.drawable.bg_cor_button_blue));
@@ -1155,6 +1160,8 @@ public class StartMockTestActivity extends AppCompatActivity {
                             bn_optionE.setBackground(getResources().getDrawable(R.drawable.bg_cor_button_blue));
                         }
                     }
+                        }
+                    });
                 }
             });
             for (int j = 0; j < questionlist.size(); j++) {
@@ -1378,6 +1385,9 @@ public class StartMockTestActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     final UserAnswers countlist = mDb.personDao().loadPersonByTournamentID(records.getQuestionID());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     if (countlist != null) {
                         if (countlist.getUser_answer().equalsIgnoreCase("A")) {
                             bn_optionA.setBackground(getResources().getDrawable(R.drawable.bg_cor_button_blue));
@@ -1395,6 +1405,8 @@ public class StartMockTestActivity extends AppCompatActivity {
                             bn_optionE.setBackground(getResources().getDrawable(R.drawable.bg_cor_button_blue));
                         }
                     }
+                        }
+                    });
                 }
             });
 
@@ -1822,6 +1834,9 @@ public class StartMockTestActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (handlerfirstquestion != null) {
+            handlerfirstquestion.removeCallbacks(runnablefirstquestion);
+        }
         super.onDestroy();
     }
 
