@@ -100,6 +100,7 @@ public class StartTournamentActivity extends AppCompatActivity {
     ArrayList<String> musicfiles=new ArrayList<>();
     String selectedmusicfile="";
     long mRequestStartTime;
+    RequestQueue.RequestFinishedListener<String> requestfinishedlistener;
 
 
     @Override
@@ -972,7 +973,7 @@ public class StartTournamentActivity extends AppCompatActivity {
 
             RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
             queue.add(jsonObjectRequest);
-            queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+            requestfinishedlistener=new RequestQueue.RequestFinishedListener<String>() {
                 @Override
                 public void onRequestFinished(Request<String> request) {
                     // Hide the progress dialog
@@ -981,7 +982,8 @@ public class StartTournamentActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                     }
                 }
-            });
+            };
+            queue.addRequestFinishedListener(requestfinishedlistener);
 
 
 
@@ -1095,6 +1097,7 @@ public class StartTournamentActivity extends AppCompatActivity {
 
 
             requiredtime=timeonlylimit*1000;
+            tv_times.setText(String.valueOf(timeonlylimit));
             exactfirstquestionclocktime(timeonlylimit);
 
 
@@ -1112,7 +1115,7 @@ public class StartTournamentActivity extends AppCompatActivity {
         runnablefirstquestion = new Runnable() {
             @Override
             public void run() {
-                int temptime = (int) (requiredtime / 1000) % 60;
+                int temptime = (int) (requiredtime / 1000);
 
                 int totremaintime=remaintime;
 
@@ -1175,7 +1178,7 @@ public class StartTournamentActivity extends AppCompatActivity {
         runnablefirstquestion = new Runnable() {
             @Override
             public void run() {
-                int temptime = (int) (requiredtime / 1000) % 60;
+                int temptime = (int) (requiredtime / 1000);
 
                 int totremaintime=Integer.parseInt(remaintime);
 
@@ -1294,6 +1297,7 @@ public class StartTournamentActivity extends AppCompatActivity {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
+                            loadbarcodedelaydata(examQuestionlist.getQuestionID(),examQuestionlist);
 
 
                         }
@@ -1347,10 +1351,12 @@ public class StartTournamentActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
 
-                            if(handlerfirstquestion!=null){
-                                handlerfirstquestion.removeCallbacks(runnablefirstquestion);
+                            if(requiredtime>0&&examQuestionlist.getQuestionexactno()==Questionno){
+                                if(handlerfirstquestion!=null){
+                                    handlerfirstquestion.removeCallbacks(runnablefirstquestion);
+                                }
+                                loadbarcodedelaydata(examQuestionlist.getQuestionID(),examQuestionlist);
                             }
-                            loadbarcodedelaydata(examQuestionlist.getQuestionID(),examQuestionlist);
 
 
                             System.out.println(response.toString());
@@ -1592,6 +1598,8 @@ public class StartTournamentActivity extends AppCompatActivity {
                             if(progressDialog!=null){
                                 progressDialog.dismiss();
                             }
+                            Questionno++;
+                            loadquestions();
 
                         }
                     })
@@ -2099,6 +2107,7 @@ public class StartTournamentActivity extends AppCompatActivity {
 
             requiredtime=timeonlylimit*1000;
 
+            tv_times.setText(String.valueOf(timeonlylimit));
             clocktime(examQuestionlist.getTimeLimit());
 
 
@@ -2605,6 +2614,21 @@ public class StartTournamentActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if(handlerfirstquestion!=null){
+            handlerfirstquestion.removeCallbacks(runnablefirstquestion);
+        }
+        if(handlerbargraph!=null){
+            handlerbargraph.removeCallbacks(runnablebargraph);
+        }
+        if(handlerleaderboard!=null){
+            handlerleaderboard.removeCallbacks(runnableleaderboard);
+        }
+        if(handlerbargraphdelay!=null){
+            handlerbargraphdelay.removeCallbacks(runnablebargraphdelay);
+        }
+        if(requestfinishedlistener!=null){
+            VolleySingleton.getInstance().getRequestQueue().removeRequestFinishedListener(requestfinishedlistener);
+        }
         super.onDestroy();
     }
 }
