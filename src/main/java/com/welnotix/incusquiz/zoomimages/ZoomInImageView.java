@@ -3,6 +3,7 @@ package com.welnotix.incusquiz.zoomimages;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -56,6 +57,22 @@ public class ZoomInImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        resetZoom();
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        resetZoom();
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
+        resetZoom();
+    }
+
+    private void resetZoom() {
         if (baseScaleType != null) {
             zoom = 1f;
             setScaleType(baseScaleType);
