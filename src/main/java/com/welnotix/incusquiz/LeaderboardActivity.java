@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -449,6 +450,7 @@ public class LeaderboardActivity extends AppCompatActivity {
                     new RequestQueue.RequestFinishedListener<String>() {
                         @Override
                         public void onRequestFinished(Request<String> request) {
+                            new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
 
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();

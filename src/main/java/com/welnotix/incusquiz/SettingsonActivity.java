@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -448,6 +450,7 @@ public class SettingsonActivity extends AppCompatActivity {
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
                 public void onRequestFinished(Request request) {
+                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                     if (progressBar != null && progressBar.isShowing()) {
                         progressBar.dismiss();
                     }
@@ -646,6 +649,7 @@ public class SettingsonActivity extends AppCompatActivity {
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
                 public void onRequestFinished(Request request) {
+                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                     if (progressBar != null && progressBar.isShowing()) {
                         progressBar.dismiss();
                     }
@@ -816,6 +820,7 @@ public class SettingsonActivity extends AppCompatActivity {
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
                 public void onRequestFinished(Request request) {
+                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
                     if (progressBar != null && progressBar.isShowing()) {
                         progressBar.dismiss();
                     }

@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.util.Log;
 import android.util.TypedValue;
@@ -727,6 +729,7 @@ public class UserUploadVideos extends AppCompatActivity {
                                                 requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                                                     @Override
                                                     public void onRequestFinished(Request<String> request) {
+                                                        new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
 
                                                     }
                                                 });

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -569,6 +571,7 @@ public class UserBookmarkVideosActivity extends AppCompatActivity {
                         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                             @Override
                             public void onRequestFinished(Request<String> request) {
+                                new Handler(Looper.getMainLooper()).post(() -> queue.removeRequestFinishedListener(this));
 
                             }
                         });

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -759,6 +761,7 @@ public class FlashCardsDisplay extends AppCompatActivity {
 
                             @Override
                             public void onRequestFinished(Request<String> request) {
+                                new Handler(Looper.getMainLooper()).post(() -> queue.removeRequestFinishedListener(this));
                             }
                         });
 
@@ -859,6 +862,7 @@ public class FlashCardsDisplay extends AppCompatActivity {
 
                             @Override
                             public void onRequestFinished(Request<String> request) {
+                                new Handler(Looper.getMainLooper()).post(() -> queue.removeRequestFinishedListener(this));
                             }
                         });
 
