@@ -95,10 +95,11 @@ public class UseruploadvideoPlayerActivity extends BaseActivity<ExoVideoView> {
                             ArrayList<VideoFile> pictures = video.files;
                             String streamUrl = "";
                             String originalStreamUrl = "";
-                            // The fourth file rendition is the one played
-                            if (pictures == null || pictures.size() <= 3)
+                            // The fourth file rendition is the one played, or the last one when
+                            // there are fewer
+                            if (pictures == null || pictures.isEmpty())
                                 return;
-                            streamUrl = pictures.get(3).getLink();
+                            streamUrl = pictures.get(Math.min(3, pictures.size() - 1)).getLink();
                             boolean isUrlWithHttp = streamUrl.contains("http://");
                             if (isUrlWithHttp)
                                 streamUrl = streamUrl.replace("http://", "https://");
