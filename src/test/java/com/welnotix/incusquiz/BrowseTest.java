@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,9 +39,9 @@ public class BrowseTest extends AppTest {
 
     static final String BANKING = "606302413ec3b0411aa9ce70";
 
-    /** The Quiz tab lists the category's published quiz courses (title, author); search keeps title prefixes. */
+    /** The Quiz tab lists the category's published quiz courses (title, author); search keeps title prefixes, also after a refresh. */
     @Test
-    public void quizTabListsPublishedCoursesAndSearches() {
+    public void quizTabListsPublishedCoursesAndSearches() throws Exception {
         add("quizCourse", "courseTitle", "T2 Optics Drill", "examCategory", BANKING, "authorName", "Ravi", "published", true);
         add("quizCourse", "courseTitle", "T2 Organic Drill", "examCategory", BANKING, "authorName", "Meena", "published", true);
         add("quizCourse", "courseTitle", "T2 Draft Drill", "examCategory", BANKING, "authorName", "Ravi", "published", false);
@@ -48,6 +50,15 @@ public class BrowseTest extends AppTest {
         assertTrue(rows.contains("T2 Optics Drill / Ravi") && rows.contains("T2 Organic Drill / Meena"));
         assertFalse(rows.toString().contains("T2 Draft Drill"));
         ((EditText) f.requireView().findViewById(R.id.tv_subsearch)).setText("t2 op");
+        assertEquals(List.of("T2 Optics Drill / Ravi"), rows(f));
+
+        RecyclerView rv = f.requireView().findViewById(R.id.rv_exams_list);     // a pull to refresh keeps the search
+        RecyclerView.Adapter<?> before = rv.getAdapter();
+        SwipeRefreshLayout swipe = f.requireView().findViewById(R.id.swipeContainer);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> rv.getAdapter() != before);
         assertEquals(List.of("T2 Optics Drill / Ravi"), rows(f));
     }
 
