@@ -185,7 +185,10 @@ public class CourseAuthoringTest extends AppTest {
                 .equals(Arrays.asList("Tides " + me[0])));
     }
 
-    /** A first-time permission grant from the cover area opens the image picker, in every course-authoring tab. */
+    /**
+     * A first-time permission grant from the cover area opens the image picker, in every course-authoring tab; also as
+     * from Android 13, where the system denies the two storage permissions.
+     */
     @Test
     public void permissionGrantOpensCoverPicker() {
         author("admin");
@@ -193,6 +196,7 @@ public class CourseAuthoringTest extends AppTest {
                 {CreateQuizCourse.class, 1, CreateVideosFragment.class}, {CreateQuizCourse.class, 2, CreateFlashFragment.class},
                 {CreateQuizCourse.class, 3, CreateLiveclassFragment.class}, {AdminCoursesActivity.class, 0, CourseFragment.class},
                 {AdminCoursesActivity.class, 1, LCCFragment.class}};
+        for (int storage : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED})
         for (Object[] t : tabs) {
             @SuppressWarnings("unchecked")
             FragmentActivity host = launch((Class<? extends FragmentActivity>) t[0], new Intent());
@@ -202,10 +206,11 @@ public class CourseAuthoringTest extends AppTest {
             ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(host).getLastRequestedPermission();
             int[] granted = new int[asked.requestedPermissions.length];
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            granted[0] = granted[2] = storage;    // WRITE_ and READ_EXTERNAL_STORAGE
             Shadows.shadowOf(host).getNextStartedActivityForResult();    // the system's permission screen
             host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
             ShadowActivity.IntentForResult picker = Shadows.shadowOf(host).getNextStartedActivityForResult();
-            assertNotNull(t[2].toString(), picker);
+            assertNotNull(t[2] + " storage " + storage, picker);
             assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
         }
     }
@@ -232,6 +237,7 @@ public class CourseAuthoringTest extends AppTest {
     static void createTwo(Activity host, Fragment f, String table, String titleKey, String creator, String u)
             throws Exception {
         Dialog first = open(f, R.id.btn_add_course);
+        first.findViewById(R.id.tv_create_learning_content).performClick();    // before the categories have come
         loaded(first.findViewById(R.id.sp_categories));
         first.findViewById(R.id.tv_create_learning_content).performClick();
         assertEquals("Please enter Course Title", alert());
