@@ -67,6 +67,7 @@ public class CouponsTest extends AppTest {
         type(d, R.id.et_discount, "15");
         d.findViewById(R.id.tv_generate_couponse).performClick();
         waitUntil(() -> shows(a, "Discount: 15%") && texts(a).stream().filter(t -> t.startsWith("Coupon:")).count() == 2);
+        assertEquals("Please enter discount", alert());     // no failure is reported after the coupons are made
         JSONArray made = coupons("Course", "LCC");
         assertEquals(2, made.length());
         String first = made.getJSONObject(0).getString("couponSerialNumber");
