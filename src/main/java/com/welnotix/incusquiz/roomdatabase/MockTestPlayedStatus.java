@@ -1,6 +1,7 @@
 package com.welnotix.incusquiz.roomdatabase;
 
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -19,6 +20,7 @@ public class MockTestPlayedStatus {
     String timertime;
     String tournament_status;
 
+    @Ignore
     public MockTestPlayedStatus(String user_id, String tournament_id, String timertime, String tournament_status) {
         this.user_id = user_id;
         this.tournament_id = tournament_id;
