@@ -247,6 +247,7 @@ public class HistoryTest extends AppTest {
         List<String> rows = rows(a, list(a, HistoryMockFragment.class, 2));
         assertTrue(rows.get(0), rows.get(0).startsWith("Mock C " + u + "|Score: 12|2024-03-10 10:00") && rows.get(0).contains("Analysis"));
         assertTrue(rows.get(1), rows.get(1).startsWith("Mock A " + u + "|Score: 8|2024-01-10 10:00"));
+        assertEquals("2 Games", ((TextView) fragment(a, HistoryMockFragment.class).getView().findViewById(R.id.tv_games_size)).getText().toString());
     }
 
     /** The Quiz tab of History lists only the user's tournaments, newest first. */
@@ -314,7 +315,7 @@ public class HistoryTest extends AppTest {
     public void analysisShowsCountsMarksAndRank() {
         String u = uniq();
         String t = tournament("Mock S " + u, "0");
-        String rival = player("Ravi S" + u)[1];
+        String rival = player("Sana S" + u)[1];   // a namesake ranked above the user
         answer(rival, t, question(t, "Q0 " + u), "A", 20, "");
         String phone = me("Sana S" + u);
         answer(phone, t, question(t, "Q1 " + u), "A", 4, "");
