@@ -314,6 +314,21 @@ public class TournamentTest extends AppTest {
                 .getJSONArray("finalResponseModel").getJSONObject(0).getInt("totalMarks"));
     }
 
+    /** A question of 60 s or more counts down from its own limit, shown from the start, and the bonus counts from it. */
+    @Test
+    public void longQuestionCountsDownFromItsLimit() throws Exception {
+        learner(false);
+        String t = tournament(chapter, "Vectors Sprint", true, true, null, null, null);
+        post("/quizCourseMCQ/add", new JSONObject().put("id", "").put("tournament", t).put("questionText", "Unit of work?")
+                .put("optionAText", "Newton").put("optionBText", "Joule").put("optionCText", "Watt")
+                .put("optionDText", "Pascal").put("correctAnswer", "Joule").put("timeLimit", 75));
+        StartTournamentActivity g = game(t);
+        assertEquals("75", text(g, R.id.tv_times));
+        countdown(g, "70");
+        g.findViewById(R.id.bn_optionB).performClick();
+        card(g, "1050", "50", "1050");
+    }
+
     /** 2 s after an answer the players' picks are charted, 5 s later the next question; after the last, the leaderboard. */
     @Test
     public void chartThenNextQuestionThenLeaderboard() throws Exception {
