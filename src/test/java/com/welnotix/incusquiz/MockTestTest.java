@@ -114,6 +114,8 @@ public class MockTestTest extends AppTest {
         waitUntil(() -> shows(a, "Resume"));
         assertEquals("Resume", play(row(a, MockTestListFragment.class, "Algebra Mock")));
         assertEquals("Play", play(row(a, MockTestListFragment.class, "Calculus Mock")));
+        ((TextView) a.findViewById(R.id.tv_subsearch)).setText("cal");
+        waitUntil(() -> play(row(a, MockTestListFragment.class, "Calculus Mock")).equals("Play"));
     }
 
     /** An open row starts the paper with its marks per right and wrong answer; a locked row opens the promo. */
