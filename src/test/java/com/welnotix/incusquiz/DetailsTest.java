@@ -14,7 +14,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
@@ -35,7 +34,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The course details screens (subscription check, reviews, subscribe, course types), BookATeacher and BuyDetailsScreen. */
 public class DetailsTest extends AppTest {
@@ -74,7 +72,7 @@ public class DetailsTest extends AppTest {
         }
     }
 
-    /** VerifyUser: a subscription to the category means paid; price "0" or "null" means Free (paid); no user, no details. */
+    /** VerifyUser: a subscription to the category means paid; price "0" or "null" means Free (paid); no user, details unpaid. */
     @Test
     public void subscriptionPaidOrFree() {
         String user = learner("Ben Subscribed", "ben.subscribed@t2.example");
@@ -99,9 +97,9 @@ public class DetailsTest extends AppTest {
 
         signedIn(user, "Ben Subscribed", "nobody@t2.example", "", "student");    // VerifyUser fails
         Activity blank = quizDetails(quiz("T2 Ethics Unknown", CIVIL, "499"), "Civil Services");
-        Dialog wait = ShadowDialog.getLatestDialog();
-        waitUntil(() -> !wait.isShowing());
-        assertFalse(shows(blank, "T2 Ethics Unknown") || shows(blank, "Rs.999") || shows(blank, "Subscribed"));
+        waitUntil(() -> shows(blank, "T2 Ethics Unknown"));
+        assertFalse(shows(blank, "Subscribed"));
+        assertEquals("free", chapterPaymentStatus(blank));
     }
 
     /** A rating is sent and the reviews panel shows the course's new average; BookATeacher's Reviews tab too. */

@@ -273,6 +273,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
                         loaddetails();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loaddetails();
                     }
 
                 }
@@ -283,6 +284,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
+                    loaddetails();
                 }
             }) {
                 @Override
@@ -386,8 +388,8 @@ public class QuizDetailsActivity extends AppCompatActivity {
 
                         if (rating.has("5")) {
                             int avgcount = rating.getInt("5");
-                            if (cavg == avgcount) {
-                                ratingfive.setProgress(100);
+                            if (cavg > 0) {
+                                ratingfive.setProgress(avgcount * 100 / cavg);
                             }
                         }
 
