@@ -158,7 +158,7 @@ public class ContentAuthoringTest extends AppTest {
         assertEquals("Sprint " + u, q.getString("tournamentTitle"));
     }
 
-    /** The MCQ upload and its import columns: sheet 0, header skipped, columns 0-19, blank question rows dropped. */
+    /** The MCQ upload and its import columns: sheet 0, header skipped, columns 0-19, blank question rows dropped, rows after an empty row read. */
     @Test
     public void mcqUpload() throws Exception {
         String tid = "tour-" + u;
@@ -169,7 +169,7 @@ public class ContentAuthoringTest extends AppTest {
                 "300 m/s", "c.png", "3 m/s", "d.png", "None", "e.png", "A", "Physics", "Optics", 12.6, "Measured", "x.png"};
         Object[] blank = {null, null, null, null, "orphan option"};
         Object[] bare = {"Speed of sound " + u};
-        pick(a, a.findViewById(R.id.btn_add_chapters), xlsx(header, full, blank, bare));
+        pick(a, a.findViewById(R.id.btn_add_chapters), xlsx(header, full, blank, null, bare));
         waitUntil(() -> shows(a, "Speed of light " + u) && shows(a, "Speed of sound " + u));
         JSONArray all = post("/quizCourseMCQ/getCourseMCQByTournamentId", new JSONObject().put("tournament", tid))
                 .getJSONArray("courseMCQList");
@@ -185,7 +185,7 @@ public class ContentAuthoringTest extends AppTest {
         assertEquals("chap-" + u, q.getString("chapter"));
     }
 
-    /** A deck's flash cards: one typed in (type add), then a sheet of cards (type upload). */
+    /** A deck's flash cards: one typed in (type add), then a sheet of cards (type upload), an empty row among them. */
     @Test
     public void flashCards() throws Exception {
         String deck = "deck-" + u;
@@ -203,6 +203,7 @@ public class ContentAuthoringTest extends AppTest {
         pick(b, b.findViewById(R.id.btn_add_chapters), xlsx(new Object[]{"front", "back"},
                 new Object[]{"Nucleus " + u, "Holds DNA", "f.mp3", "b.mp3", "front.png", "back.png"},
                 new Object[]{null, "no front"},
+                null,
                 new Object[]{"Vacuole " + u, "Stores water"}));
         waitUntil(() -> shows(b, "Nucleus " + u) && shows(b, "Vacuole " + u));
         JSONArray cards = post("/flashcard/getAllByDeck", new JSONObject().put("deck", deck)).getJSONArray("flashcardList");
@@ -350,13 +351,16 @@ public class ContentAuthoringTest extends AppTest {
         return f;
     }
 
-    /** A workbook whose first sheet holds the rows (null = no cell). */
+    /** A workbook whose first sheet holds the rows (null = no cell; a null row is left out). */
     private static File xlsx(Object[]... rows) throws Exception {
         File f = File.createTempFile("pick", ".xlsx");
         f.deleteOnExit();
         try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
             Sheet sheet = wb.createSheet("Sheet1");
             for (int r = 0; r < rows.length; r++) {
+                if (rows[r] == null) {
+                    continue;
+                }
                 Row row = sheet.createRow(r);
                 for (int c = 0; c < rows[r].length; c++) {
                     Object v = rows[r][c];
