@@ -64,6 +64,7 @@ public class LeaderboardActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The light-status-bar flag needs API 23. It gives dark icons on the white bar set next.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -94,8 +95,6 @@ public class LeaderboardActivity extends AppCompatActivity {
         loadbottomnavigationmenu();
         loadnewproductlist();
 
-
-        super.onCreate(savedInstanceState);
     }
 
 

@@ -51,11 +51,11 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
         }
-        super.onCreate(savedInstanceState);
 
         // Both logouts blank Emailid; the LCC one keeps UserID, so both are checked.
         SharedPreferences preferences = getSharedPreferences("Login", MODE_PRIVATE);

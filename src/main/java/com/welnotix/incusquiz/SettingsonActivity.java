@@ -99,6 +99,7 @@ public class SettingsonActivity extends AppCompatActivity {
     SwitchMaterial swith_notification_status;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
@@ -329,7 +330,6 @@ public class SettingsonActivity extends AppCompatActivity {
                 }
             }
         });
-        super.onCreate(savedInstanceState);
     }
     private DatePickerDialog.OnDateSetListener datePickerListener
             = new DatePickerDialog.OnDateSetListener() {

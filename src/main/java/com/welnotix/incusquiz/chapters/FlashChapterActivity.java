@@ -75,6 +75,7 @@ public class FlashChapterActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int SDK_INT = Build.VERSION.SDK_INT;
         if (SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -236,8 +237,6 @@ public class FlashChapterActivity extends AppCompatActivity {
                 }
             }
         });
-
-        super.onCreate(savedInstanceState);
     }
 
 

@@ -64,6 +64,7 @@ public class LiveChapterActivity extends AppCompatActivity {
     ArrayList<String> iconsurls = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The light status bar flag only exists from API 23, so dark icons on the white bar are
         // requested only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -155,7 +156,6 @@ public class LiveChapterActivity extends AppCompatActivity {
         // up.
         loadbottomnavigationmenu();
         loadquizlist();
-        super.onCreate(savedInstanceState);
     }
 
     /**

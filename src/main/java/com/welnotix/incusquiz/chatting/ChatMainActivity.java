@@ -18,13 +18,13 @@ public class ChatMainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
         }
         setContentView(R.layout.chat_main_activity);
         BottomBar.wire(this);
-        super.onCreate(savedInstanceState);
     }
 
 }

@@ -89,6 +89,7 @@ public class CreateLiveChapter extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Window window = CreateLiveChapter.this.getWindow();
         window.clearFlags(WindowManager.LayoutParams. FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -142,8 +143,6 @@ public class CreateLiveChapter extends AppCompatActivity {
                 loadcreatechapterspopup();
             }
         });
-
-        super.onCreate(savedInstanceState);
 
     }
 

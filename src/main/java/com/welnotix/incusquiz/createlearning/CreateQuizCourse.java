@@ -33,6 +33,7 @@ public class CreateQuizCourse extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -83,7 +84,6 @@ public class CreateQuizCourse extends AppCompatActivity {
         });
         tv_exam_name.setText("Create Course");
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
 
     }
 

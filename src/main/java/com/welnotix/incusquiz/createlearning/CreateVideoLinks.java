@@ -119,6 +119,7 @@ public class CreateVideoLinks extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Window window = this.getWindow();
         // clear FLAG_TRANSLUCENT_STATUS flag:
@@ -229,8 +230,6 @@ public class CreateVideoLinks extends AppCompatActivity {
         loadquizlist();
 
         loadbottomnavigationmenu();
-
-        super.onCreate(savedInstanceState);
     }
 
     private void loadbottomnavigationmenu() {

@@ -102,6 +102,7 @@ public class AdminCourseCoupon extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Window window = this.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -197,7 +198,6 @@ public class AdminCourseCoupon extends AppCompatActivity {
                 loadcreatechapterspopup();
             }
         });
-        super.onCreate(savedInstanceState);
     }
 
     private void loadcreatechapterspopup() {

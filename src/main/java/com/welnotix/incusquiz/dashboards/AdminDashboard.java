@@ -40,6 +40,7 @@ public class AdminDashboard extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -129,7 +130,6 @@ public class AdminDashboard extends AppCompatActivity {
         });
 
         BottomBar.wire(this);
-        super.onCreate(savedInstanceState);
     }
 
     protected void logout() {

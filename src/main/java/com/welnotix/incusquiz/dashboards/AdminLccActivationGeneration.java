@@ -77,6 +77,7 @@ public class AdminLccActivationGeneration extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Window window = getWindow();
         // clear FLAG_TRANSLUCENT_STATUS flag:
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -166,7 +167,6 @@ public class AdminLccActivationGeneration extends AppCompatActivity {
                 loadcreatechapterspopup();
             }
         });
-        super.onCreate(savedInstanceState);
     }
     private void loadcreatechapterspopup()
     {

@@ -56,6 +56,7 @@ public class BookAteacherActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.create_list_layout);
         rv_exams_list = findViewById(R.id.rv_exams_list);
         swipeContainer = findViewById(R.id.swipeContainer);
@@ -95,7 +96,6 @@ public class BookAteacherActivity extends AppCompatActivity {
                 loadcreateteacherpopup();
             }
         });
-        super.onCreate(savedInstanceState);
     }
 
     private void loadcreateteacherpopup() {

@@ -48,6 +48,7 @@ public class LCCDashboardActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Clearing translucent status and enabling system bar backgrounds lets the status bar
         // colour set below take effect.
@@ -176,7 +177,6 @@ public class LCCDashboardActivity extends AppCompatActivity {
         });
 
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
     }
 
     /**

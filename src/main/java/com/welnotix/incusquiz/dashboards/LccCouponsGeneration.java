@@ -76,6 +76,7 @@ public class LccCouponsGeneration extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -182,7 +183,6 @@ public class LccCouponsGeneration extends AppCompatActivity {
               loadcreatechapterspopup();
             }
         });
-        super.onCreate(savedInstanceState);
     }
 
     @SuppressLint("WrongConstant")

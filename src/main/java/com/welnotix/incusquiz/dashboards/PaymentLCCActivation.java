@@ -46,6 +46,7 @@ public class PaymentLCCActivation extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 23) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -76,7 +77,6 @@ public class PaymentLCCActivation extends AppCompatActivity {
             }
         });
         BottomBar.wire(this);
-        super.onCreate(savedInstanceState);
     }
 
     /**

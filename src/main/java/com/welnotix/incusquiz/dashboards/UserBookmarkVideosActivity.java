@@ -68,6 +68,7 @@ public class UserBookmarkVideosActivity extends AppCompatActivity {
     ArrayList<String> iconsurls =new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Window window;
         // The light status bar flag and setStatusBarColor need API 23 (M); older devices keep the
@@ -144,7 +145,6 @@ public class UserBookmarkVideosActivity extends AppCompatActivity {
 
         loadquizlist();
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
     }
 
     private void loadbottomnavigationmenu() {

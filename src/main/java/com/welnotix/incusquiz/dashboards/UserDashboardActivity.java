@@ -43,6 +43,7 @@ public class UserDashboardActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -130,7 +131,6 @@ public class UserDashboardActivity extends AppCompatActivity {
         });
 
         BottomBar.wire(this);
-        super.onCreate(savedInstanceState);
     }
 
     protected void logout() {

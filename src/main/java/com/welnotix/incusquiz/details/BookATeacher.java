@@ -61,6 +61,7 @@ public class BookATeacher extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.bookateacher_details);
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().getString("JsonObject") != null) {
@@ -199,7 +200,6 @@ public class BookATeacher extends AppCompatActivity {
                 tv_reviews.setTextColor(getResources().getColor(R.color.gray));
             }
         });
-        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -29,6 +29,7 @@ public class BuyDetailsScreen extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Lets the layout draw behind the status bar.
         Window w = getWindow();
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -83,6 +84,5 @@ public class BuyDetailsScreen extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        super.onCreate(savedInstanceState);
     }
 }

@@ -23,6 +23,7 @@ public class LiveDetailsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.course_details_screen);
 
         if (getIntent().getExtras() != null) {
@@ -79,8 +80,6 @@ public class LiveDetailsActivity extends AppCompatActivity {
         });
 
         loaddetails();
-
-        super.onCreate(savedInstanceState);
     }
     private void loaddetails() {
         try {

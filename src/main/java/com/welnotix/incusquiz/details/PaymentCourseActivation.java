@@ -98,6 +98,7 @@ public class PaymentCourseActivation extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 23) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -274,7 +275,6 @@ public class PaymentCourseActivation extends AppCompatActivity {
             }
         });
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
     }
     private void loadbottomnavigationmenu() {
         try {

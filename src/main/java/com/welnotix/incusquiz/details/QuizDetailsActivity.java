@@ -53,6 +53,7 @@ public class QuizDetailsActivity extends AppCompatActivity {
     ProgressBar ratingfive;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // After M, we can use a flag to set the icons color
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -213,7 +214,6 @@ public class QuizDetailsActivity extends AppCompatActivity {
 
 
         loadpaymentstatus();
-        super.onCreate(savedInstanceState);
     }
 
     private void loadpaymentstatus() {

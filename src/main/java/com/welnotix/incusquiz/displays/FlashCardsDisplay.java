@@ -80,6 +80,7 @@ public class FlashCardsDisplay extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. It gives the white status bar dark
         // icons, and older versions keep the default bar.
@@ -176,7 +177,6 @@ public class FlashCardsDisplay extends AppCompatActivity {
 
             }
         });
-        super.onCreate(savedInstanceState);
     }
 
     /**

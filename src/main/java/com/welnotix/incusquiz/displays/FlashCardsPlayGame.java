@@ -43,6 +43,7 @@ public class FlashCardsPlayGame extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
@@ -117,7 +118,6 @@ public class FlashCardsPlayGame extends AppCompatActivity {
         });
 
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
 
     }
 

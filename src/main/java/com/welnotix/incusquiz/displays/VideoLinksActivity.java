@@ -80,6 +80,7 @@ public class VideoLinksActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
@@ -209,8 +210,6 @@ public class VideoLinksActivity extends AppCompatActivity {
         loadpaymentstatus();
 
         loadbottomnavigationmenu();
-
-        super.onCreate(savedInstanceState);
     }
 
     private void loadpaymentstatus() {

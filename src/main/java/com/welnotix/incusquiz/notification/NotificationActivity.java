@@ -62,6 +62,7 @@ public class NotificationActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. It switches the status bar
         // icons to dark so they stay visible on the white bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -106,7 +107,6 @@ public class NotificationActivity extends AppCompatActivity {
                 android.R.color.holo_red_light);
         loadquizlist();
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
     }
 
     private void loadbottomnavigationmenu() {

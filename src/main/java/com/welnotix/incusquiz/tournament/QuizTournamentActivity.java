@@ -70,6 +70,7 @@ public class QuizTournamentActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Window window = QuizTournamentActivity.this.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -224,7 +225,6 @@ public class QuizTournamentActivity extends AppCompatActivity {
             }
         });
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
     }
     private void loadbottomnavigationmenu() {
         try {

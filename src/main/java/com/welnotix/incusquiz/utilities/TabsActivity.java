@@ -31,6 +31,7 @@ public abstract class TabsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -78,6 +79,5 @@ public abstract class TabsActivity extends AppCompatActivity {
         });
         ((TextView) findViewById(R.id.tv_exam_name)).setText(header());
         BottomBar.wire(this);
-        super.onCreate(savedInstanceState);
     }
 }
