@@ -327,7 +327,8 @@ public class CreateLiveChapter extends AppCompatActivity {
             case RequestPermissionCode:
 
                 if (grantResults.length > 0) {
-                    boolean storagePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    // From Android 13 write-storage is always denied; the picker does not need it
+                    boolean storagePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean cameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     if (cameraPermission && storagePermission) {
                         Intent intent = new Intent(Intent.ACTION_PICK,
@@ -443,7 +444,7 @@ public class CreateLiveChapter extends AppCompatActivity {
             };
             request_post.setRetryPolicy(new DefaultRetryPolicy(
                     100000,
-                    1,
+                    0,
                     1.0f));
             VolleySingleton.getInstance().getRequestQueue().add(request_post);
         }
