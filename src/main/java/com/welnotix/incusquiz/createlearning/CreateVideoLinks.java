@@ -213,8 +213,8 @@ public class CreateVideoLinks extends AppCompatActivity {
                     adapter.clear();
 
 
-                    // Clearing first matters because loadquizlist appends to examlist. On the
-                    // first pull the adapter is still null and the list is already empty.
+                    // Clearing first blanks the list until loadquizlist refills it. On the first
+                    // pull the adapter is still null and the list is already empty.
                     loadquizlist();
 
 
@@ -510,9 +510,8 @@ public class CreateVideoLinks extends AppCompatActivity {
 
             };
 
-            // A 100,000 ms timeout, one retry and a backoff multiplier of 1. A request can
-            // therefore take two attempts of up to 100 s each.
-            request.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1));
+            // A 100,000 ms timeout and no retry, since a resent sheet would add its videos twice.
+            request.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1));
 
             // Adding request to request queue
             VolleySingleton.getInstance().getRequestQueue().add(request);
@@ -898,11 +897,12 @@ public class CreateVideoLinks extends AppCompatActivity {
         int ThirdPermissionResult = ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE);
         int FourthPermissionResult = ContextCompat.checkSelfPermission(this, RECORD_AUDIO);
 
-        // True only when all four permissions are granted. A single missing one sends the click to
+        // True only when all four permissions are granted, the two storage ones not being needed
+        // from Android 13, where they are always denied. A single missing one sends the click to
         // the permission request.
-        return FirstPermissionResult == PackageManager.PERMISSION_GRANTED &&
+        return (Build.VERSION.SDK_INT >= 33 || FirstPermissionResult == PackageManager.PERMISSION_GRANTED) &&
                 SecondPermissionResult == PackageManager.PERMISSION_GRANTED &&
-                ThirdPermissionResult == PackageManager.PERMISSION_GRANTED &&
+                (Build.VERSION.SDK_INT >= 33 || ThirdPermissionResult == PackageManager.PERMISSION_GRANTED) &&
                 FourthPermissionResult == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -1089,7 +1089,7 @@ public class CreateVideoLinks extends AppCompatActivity {
 
             };
 
-            request.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1));
+            request.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1));
 
             // Adding request to request queue
             VolleySingleton.getInstance().getRequestQueue().add(request);
@@ -1102,7 +1102,7 @@ public class CreateVideoLinks extends AppCompatActivity {
 
     /**
      * Fetches the videos for the current category, course and chapter and rebuilds the adapter
-     * over examlist, which this method only appends to.
+     * over examlist, emptying it first, so overlapping reloads never repeat videos.
      */
     public void loadquizlist() {
         try {
@@ -1160,6 +1160,7 @@ public class CreateVideoLinks extends AppCompatActivity {
 
 
                             JSONArray jsonArray = response.getJSONArray("courseVideoList");
+                            examlist.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -1272,8 +1273,7 @@ public class CreateVideoLinks extends AppCompatActivity {
         public ProductAdapter(Context context, List<ProductGetter> list) {
 
             // The adapter keeps the caller's list itself, not a copy, so clear() also empties the
-            // activity's examlist. Every reload depends on this. loadquizlist only appends, so
-            // without a clear first each entry would appear twice.
+            // activity's examlist, and the list goes blank until loadquizlist refills it.
             this.categorylist = list;
 
             mContext = context;
