@@ -701,7 +701,8 @@ public class SettingsonActivity extends AppCompatActivity {
         switch (requestCode) {
             case RequestPermissionCode:
                 if (grantResults.length > 0) {
-                    boolean StoragePermission = grantResults[0] ==
+                    // From Android 13 write-storage is always denied; the picker does not need it
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] ==
                             PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = grantResults[1] ==
                             PackageManager.PERMISSION_GRANTED;
