@@ -36,7 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,6 +60,12 @@ public class LiveclassFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        VolleySingleton.getInstance().getRequestQueue().cancelAll(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -113,8 +118,8 @@ public class LiveclassFragment extends Fragment {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing through the adapter empties examlist before the reload appends to it
-                // again, so a refresh does not list each course twice.
+                // Clearing through the adapter empties examlist, so the list stays blank until the
+                // reload refills it.
                 if(adapter!=null){
                     adapter.clear();
                 }
@@ -128,8 +133,8 @@ public class LiveclassFragment extends Fragment {
                 android.R.color.holo_red_light);
         loadquizlist();
 
-        // Filtering runs after each edit, but only once a load has created the adapter. Before
-        // that, typing has no effect on the list.
+        // Filtering runs after each edit once a load has created the adapter; text typed before
+        // that is applied when the load builds the list.
         tv_subsearch.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
@@ -154,7 +159,7 @@ public class LiveclassFragment extends Fragment {
 
     /**
      * This method fetches all live courses and shows only the published ones in this fragment's
-     * category. Results are appended to examlist, so callers clear it first when reloading.
+     * category. The results replace the contents of examlist.
      */
     public void loadquizlist(){
 
@@ -192,15 +197,17 @@ public class LiveclassFragment extends Fragment {
                                             System.out.println("No");
                                         }else {
                                             JSONArray array = response.getJSONArray("courseList");
+                                            examlist.clear();
                                             // Loop through the array elements
                                             for(int i=0;i<array.length();i++){
+                                              try {
                                                 // Get current json object
                                                 JSONObject student = array.getJSONObject(i);
                                                 // Get the current student (json object) data
                                                 String courseID  = student.getString("id");
                                                 // Every key read here must be present. A missing one
-                                                // throws, which ends the loop and skips the adapter
-                                                // setup, while earlier courses stay in examlist.
+                                                // throws, which skips that course only; the other
+                                                // courses are still listed.
                                                 String courseName = student.getString("liveclassTitle");
                                                 String courseImage = student.getString("coverImage");
                                                 String ExamCat = student.getString("examCategory");
@@ -218,6 +225,9 @@ public class LiveclassFragment extends Fragment {
                                                     ProductGetter item = new ProductGetter(courseID,courseName,courseImage,authorName,Price,student.toString());
                                                     examlist.add(item);
                                                 }
+                                              } catch (JSONException e) {
+                                                  e.printStackTrace();
+                                              }
 
                                             }
 
@@ -228,6 +238,7 @@ public class LiveclassFragment extends Fragment {
                                             adapter = new ProductAdapter(getContext(),examlist);
                                             adapter.notifyDataSetChanged();
                                             rv_exams_list.setAdapter(adapter);
+                                            adapter.filter(tv_subsearch.getText().toString().trim());
 
                                         }
                                     }catch (JSONException e){
@@ -271,6 +282,7 @@ public class LiveclassFragment extends Fragment {
 
             // The request runs on the shared queue, and the listeners are called back later, after
             // this method has returned.
+            objectRequest.setTag(this);
             VolleySingleton.getInstance().getRequestQueue().add(objectRequest);
 
         }catch (Exception e){
@@ -345,11 +357,10 @@ public class LiveclassFragment extends Fragment {
             holder.tv_course_name.setText(records.getCourseName());
             holder.tv_course_authorname.setText(records.getAuthorName());
 
-            // A random icon is picked at every bind, so a row can show a different icon each time
-            // it is rebound. Because "brutus" appears twice among the 25 entries, its chance is
+            // The icon is chosen from the course id, so a row keeps the same icon each time it
+            // is rebound. Because "brutus" appears twice among the 25 entries, its chance is
             // 2/25.
-            Random random = new Random();
-            int index = random.nextInt(iconsurls.size());
+            int index = (records.getCourseID().hashCode() & 0x7fffffff) % iconsurls.size();
             String iconurl = iconsurls.get(index);
 
             // The drawable fallback is used only for an empty entry.
