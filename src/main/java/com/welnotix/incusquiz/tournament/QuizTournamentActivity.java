@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -158,7 +157,7 @@ public class QuizTournamentActivity extends AppCompatActivity {
             }});
         tv_chapters_title.setText(chaptername+" Tournaments");
         tv_category_flow_title.setText(Html.fromHtml(examCategory+" &#10132 "+coursename+" &#10132 "+ chaptername));
-        // Icon pool; each row shows a randomly picked one
+        // Icon pool; each row shows the one its tournament id picks
         iconsurls.add("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/icons%2Ficons8-brutus-100.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
         iconsurls.add("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/icons%2Ficons8-amethyst-universe-100.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
         iconsurls.add("https://firebasestorage.googleapis.com/v0/b/YOUR_STORAGE_BUCKET/o/icons%2Ficons8-apple-100.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
@@ -308,6 +307,7 @@ public class QuizTournamentActivity extends AppCompatActivity {
                             } else {
                                 if (response1 != null) {
                                     JSONArray responsearray = response1.getJSONArray("tournamentList");
+                                    examlist.clear();
                                     for (int i = 0; i < responsearray.length(); i++) {
                                         JSONObject tournamentobj = responsearray.getJSONObject(i);
                                         String id = tournamentobj.getString("id");
@@ -432,8 +432,7 @@ public class QuizTournamentActivity extends AppCompatActivity {
 
                 }
             }
-            Random rnd = new Random();
-            String url =iconsurls.get(rnd.nextInt(iconsurls.size()));
+            String url =iconsurls.get((records.getId().hashCode() & 0x7fffffff) % iconsurls.size());
             if (url.length() != 0) {
                 Glide.with(mContext).
                         load(url).
