@@ -44,7 +44,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -447,6 +446,7 @@ public class TournamentsListFragment extends Fragment {
 
                                     if (response == null) return;
                                     JSONArray jsonArray = response.getJSONArray("tournamentList");
+                                    examlist.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         String id = jsonObject.getString("id");
@@ -649,9 +649,8 @@ public class TournamentsListFragment extends Fragment {
             }
 
 
-            Random random = new Random();
-            int index = random.nextInt(iconsurls.size());
-            //get random item
+            int index = (records.getId().hashCode() & 0x7fffffff) % iconsurls.size();
+            //get the item the tournament id picks
             String randomElement = iconsurls.get(index);
             String imageurl = (randomElement.length() != 0) ? randomElement : "";
 
