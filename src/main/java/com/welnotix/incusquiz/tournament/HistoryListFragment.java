@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -191,8 +190,7 @@ public class HistoryListFragment extends Fragment {
     }
 
     /**
-     * Loads the history into examlist and rebinds the list. Rows are appended, so a reload must
-     * clear examlist first, as onRefresh does.
+     * Loads the history into examlist, replacing its rows, and rebinds the list.
      */
     private void loadnewproductlist() {
         try {
@@ -223,6 +221,7 @@ public class HistoryListFragment extends Fragment {
                         Log.d("Sample", response.toString());
 
                         JSONArray jsonArray = response.getJSONArray("historyMasterList");
+                        examlist.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject dataobj = jsonArray.getJSONObject(i);
 
@@ -604,11 +603,10 @@ public class HistoryListFragment extends Fragment {
             holder.tv_history_score.setText("Score: "+records.getActualScore());
             holder.tv_date_of_tournment.setText(records.getDateOfTournment());
 
-            Random rand = new Random();
-            // A new random icon is picked on every bind, so a row can show a different icon after
+            // The icon is chosen from the tournament id, so a row keeps the same icon after
             // notifyDataSetChanged or any rebind. The categoryImageURL from the response is not
-            // used for display. nextInt throws if iconsurls is empty.
-            String imgURL = iconsurls.get(rand.nextInt(iconsurls.size()));
+            // used for display. The modulo throws if iconsurls is empty.
+            String imgURL = iconsurls.get((records.getSubcategoryid().hashCode() & 0x7fffffff) % iconsurls.size());
             // Every entry added in onCreateView is non-empty, so with that list the fallback
             // drawable is not reached.
             if (imgURL.length() != 0) {
