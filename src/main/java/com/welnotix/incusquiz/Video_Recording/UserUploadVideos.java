@@ -79,7 +79,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -277,6 +276,7 @@ public class UserUploadVideos extends AppCompatActivity {
                                     System.out.println("No");
                                 } else {
                                     JSONArray jsonArray = response.getJSONArray("VideosList");
+                                    examlist.clear();
                                     if (jsonArray != null) {
                                         if (response != null) {
                                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -612,8 +612,7 @@ public class UserUploadVideos extends AppCompatActivity {
 
             final ProductGetter records = categorylist.get(position);
             holder.tv_chapter_name.setText(records.getVideoName());
-            Random rnd = new Random();
-            String geturl = iconsurls.get(rnd.nextInt(iconsurls.size()));
+            String geturl = iconsurls.get((records.getVideoID().hashCode() & 0x7fffffff) % iconsurls.size());
             if(geturl.length()!=0)
             {
                 Glide
