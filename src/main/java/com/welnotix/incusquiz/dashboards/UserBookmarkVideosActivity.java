@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,8 +61,8 @@ public class UserBookmarkVideosActivity extends AppCompatActivity {
     TextView tv_games_size;
     TextView tv_category_flow_title;
     /**
-     * The adapter picks from this list with nextInt(size), so it must be filled before any row
-     * binds; an empty list would make nextInt throw.
+     * The adapter picks from this list by the video id, so it must be filled before any row
+     * binds; an empty list would make the pick throw.
      */
     ArrayList<String> iconsurls =new ArrayList<>();
     @Override
@@ -130,8 +129,8 @@ public class UserBookmarkVideosActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 if(adapter!=null){
-                    // loadquizlist() appends to examlist, and the adapter shares that list, so it
-                    // must be cleared first or every refresh would duplicate the rows.
+                    // The adapter shares examlist, so this blanks the list until loadquizlist()
+                    // refills it.
                     adapter.clear();
                 }
                 loadquizlist();
@@ -217,7 +216,7 @@ public class UserBookmarkVideosActivity extends AppCompatActivity {
 
     /**
      * Posts the stored user id, then fills examlist from the returned array and attaches a fresh
-     * adapter; callers must clear the current list first.
+     * adapter.
      */
     public void loadquizlist() {
         try {
@@ -258,6 +257,7 @@ public class UserBookmarkVideosActivity extends AppCompatActivity {
                                 }
                                 try {
                                     JSONArray Tutorials = response.getJSONArray("courseVideoList");
+                                    examlist.clear();
                                     for (int i = 0; i < Tutorials.length(); i++) {
                                         JSONObject category = Tutorials.getJSONObject(i);
 
@@ -437,7 +437,7 @@ public class UserBookmarkVideosActivity extends AppCompatActivity {
 
 
     /**
-     * Binds ProductGetter rows to video_link_adapter, with a random icon, bookmark toggle, play
+     * Binds ProductGetter rows to video_link_adapter, with a per-video icon, bookmark toggle, play
      * button and an optional slide card.
      */
     class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHolder> {
@@ -481,10 +481,9 @@ public class UserBookmarkVideosActivity extends AppCompatActivity {
         public void onBindViewHolder(ViewHolder holder, final int position) {
 
             final ProductGetter records = categorylist.get(position);
-            // A new icon is picked on every bind, so a row can show a different icon after
+            // The icon is chosen from the video id, so a row keeps the same icon after
             // scrolling or a data change.
-            Random r = new Random();
-            int randomVal = r.nextInt(iconsurls.size());
+            int randomVal = (records.getId().hashCode() & 0x7fffffff) % iconsurls.size();
             String iconrandomgenerate=iconsurls.get(randomVal);
             // The drawable fallback is used only when an entry in iconsurls is an empty string.
             if(iconrandomgenerate.length()!=0)
