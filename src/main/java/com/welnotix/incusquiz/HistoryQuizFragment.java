@@ -44,7 +44,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -287,9 +286,8 @@ public class HistoryQuizFragment extends Fragment {
     }
 
     /**
-     * Loads the history and shows it. Rows are appended to examlist, so a caller that wants a
-     * fresh list must empty it first, as the refresh listener does. Any exception while building
-     * the request is only printed.
+     * Loads the history and shows it. The rows replace the contents of examlist. Any exception
+     * while building the request is only printed.
      */
     private void loadnewproductlist() {
         try {
@@ -316,6 +314,7 @@ public class HistoryQuizFragment extends Fragment {
                                 VolleyLog.v("Response:%n %s", response.toString(4));
                                 Log.d("Sample", response.toString());
                                 JSONArray jsonArray = response.getJSONArray("historyMasterList");
+                                examlist.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
                                     JSONObject exam_object = jsonArray.getJSONObject(i);
@@ -628,7 +627,7 @@ public class HistoryQuizFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            // Holders are not recycled, so each bound row gets its own view, listeners and random
+            // Holders are not recycled, so each bound row gets its own view, listeners and
             // icon.
             holder.setIsRecyclable(false);
             if (holder instanceof ItemViewHolder) {
@@ -693,11 +692,10 @@ public class HistoryQuizFragment extends Fragment {
             holder.tv_history_title.setText(records.getSubcategoryName());
             holder.tv_history_score.setText("Score: "+records.getActualScore());
             holder.tv_date_of_tournment.setText(records.getDateOfTournment());
-            // A new random icon is picked on each bind, so a row's icon can change when it is
-            // bound again. The list has 25 entries and the brutus icon appears twice. That icon
-            // comes up with chance 2/25, and each of the other 23 with 1/25.
-            Random rand = new Random();
-            String iconurl = (iconsurls.get(rand.nextInt(iconsurls.size())));
+            // The icon is chosen from the tournament id, so a row keeps the same icon when it is
+            // bound again. The list has 25 entries and the brutus icon appears twice, so that
+            // icon is twice as likely as each of the other 23.
+            String iconurl = (iconsurls.get((records.getSubcategoryid().hashCode() & 0x7fffffff) % iconsurls.size()));
             // The drawable fallback is used only for an empty URL string in the list.
             if (iconurl.length() != 0) {
                 Glide.with(mContext).load(iconurl).into(holder.iv_exam_img);
