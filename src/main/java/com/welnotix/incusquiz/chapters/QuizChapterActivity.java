@@ -42,7 +42,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -264,8 +263,8 @@ public class QuizChapterActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
 
-                // The adapter holds examlist itself, so clearing it here keeps a refresh from
-                // appending the reloaded chapters after the old ones.
+                // The adapter holds examlist itself, so clearing it here blanks the list while
+                // the reload refills it.
                 if (adapter != null) {
                     adapter.clear();
                 }
@@ -367,6 +366,7 @@ public class QuizChapterActivity extends AppCompatActivity {
                                     return;
                                 }
                                 JSONArray name = response.getJSONArray("chapterList");
+                                examlist.clear();
                                 for (int i = 0; i < name.length(); i++) {
                                     JSONObject nameobj = name.getJSONObject(i);
 
@@ -517,12 +517,10 @@ public class QuizChapterActivity extends AppCompatActivity {
             holder.tv_chapter_description.setVisibility(View.GONE);
 
 
-            Random r = new Random();
-
-            // A random icon is picked on every bind, so a row can change icon when scrolling or
+            // The icon is chosen from the chapter id, so a row keeps its icon when scrolling or
             // filtering rebinds it. The list has 25 entries and one URL is added twice, so that
             // icon comes up 2 times in 25.
-            String imageurlss = iconsurls.get(r.nextInt(iconsurls.size()));
+            String imageurlss = iconsurls.get((records.getChapterID().hashCode() & 0x7fffffff) % iconsurls.size());
 
             if (imageurlss.length() != 0) {
 
