@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -106,8 +105,8 @@ public class LiveChapterActivity extends AppCompatActivity {
         tv_category_flow_title.setText(Html.fromHtml(examCategory + " &#10132 " + CourseName));
         examlist = new ArrayList<ProductGetter>();
 
-        // Rows pick a URL from this list at random, so a URL listed twice is twice as likely to be
-        // shown.
+        // Rows pick a URL from this list by chapter id, so a URL listed twice is twice as likely
+        // to be shown.
         iconsurls.add("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET.appspot.com/o/icons%2Ficons8-brutus-100.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
         iconsurls.add("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET.appspot.com/o/icons%2Ficons8-amethyst-universe-100.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
         iconsurls.add("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET.appspot.com/o/icons%2Ficons8-apple-100.png?alt=media&token=YOUR_DOWNLOAD_TOKEN");
@@ -136,8 +135,8 @@ public class LiveChapterActivity extends AppCompatActivity {
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rv_exams_list.setLayoutManager(layoutManager);
-        // The adapter's list is the same object as examlist, so clearing it empties examlist
-        // before the reload appends to it; without this a refresh would list every chapter twice.
+        // The adapter's list is the same object as examlist, so clearing it blanks the list
+        // while the reload refills it.
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -224,8 +223,8 @@ public class LiveChapterActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches all live class chapters and rebuilds the adapter over examlist, which it only
-     * appends to; callers that reload must clear the list first.
+     * Fetches all live class chapters, refills examlist with them and rebuilds the adapter
+     * over it.
      */
     public void loadquizlist() {
         try {
@@ -254,6 +253,7 @@ public class LiveChapterActivity extends AppCompatActivity {
                                 // JSONException instead and is only logged.
                                 if (!response.get("chapterList").toString().equalsIgnoreCase("null")) {
                                         JSONArray data = response.getJSONArray("chapterList");
+                                        examlist.clear();
                                         String _id, liveclassChapterTitle,description,course,coverImage,preview,published;
                                         // getString throws if any of these fields is missing,
                                         // which ends the loop and skips setting the adapter,
@@ -375,9 +375,8 @@ public class LiveChapterActivity extends AppCompatActivity {
             holder.tv_chapter_name.setText(categoryitem.getChaptername());
             holder.tv_chapter_description.setText(categoryitem.getChapterdescription());
 
-            // each row gets a randomly chosen icon
-            Random r = new Random();
-            String  strlogo = iconsurls.get(r.nextInt(iconsurls.size()));
+            // each row gets the icon its chapter id picks
+            String  strlogo = iconsurls.get((categoryitem.getChapterID().hashCode() & 0x7fffffff) % iconsurls.size());
             // An empty URL falls back to the bundled drawable.
             if (strlogo.length() != 0) {
                 Glide.with(mContext)
