@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -364,6 +363,7 @@ public class FlashChapterActivity extends AppCompatActivity {
                                         try {
                                             if (!response.get("chapterList").toString().equalsIgnoreCase("null")) {
                                                 JSONArray jsonArray = response.getJSONArray("chapterList");
+                                                examlist.clear();
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject categoryjson = jsonArray.getJSONObject(i);
                                                     String chapterID = categoryjson.getString("id");
@@ -549,8 +549,7 @@ public class FlashChapterActivity extends AppCompatActivity {
             holder.tv_chapter_name.setText(records.getChaptername());
             holder.tv_chapter_description.setText(records.getChapterdescription());
 
-            Random random = new Random();
-            String url = iconsurls.get(random.nextInt(iconsurls.size()));
+            String url = iconsurls.get((records.getChapterID().hashCode() & 0x7fffffff) % iconsurls.size());
             if (url.length() != 0) {
                 Glide.with(mContext).load(url).into(holder.tv_title_category);
             } else {
