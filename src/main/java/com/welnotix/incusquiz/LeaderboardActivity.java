@@ -276,6 +276,7 @@ public class LeaderboardActivity extends AppCompatActivity {
 
                                         SharedPreferences sharedPreferences = getSharedPreferences("Login", MODE_PRIVATE);
                                         String Name = sharedPreferences.getString("Name", "");
+                                        String UserID = sharedPreferences.getString("UserID", "");
 
                                         int size = examlist.size();
                                         System.out.println(size);
@@ -288,10 +289,11 @@ public class LeaderboardActivity extends AppCompatActivity {
                                             boolean isNameAvailable = false;
                                             for (int i = 0; i < examlist.size(); i++) {
 
-                                                // contains() is a substring test. If no Name is
-                                                // stored, Name is "", which every row contains, so
-                                                // the user always counts as present.
-                                                if (examlist.get(i).getName().contains(Name)) {
+                                                // The user's row is the one with the stored
+                                                // UserID. Only when no UserID is stored is it found
+                                                // by name: contains() is a substring test, and an
+                                                // empty Name matches every row.
+                                                if (UserID.length() != 0 ? examlist.get(i).getUserID().equals(UserID) : examlist.get(i).getName().contains(Name)) {
                                                     System.out.println("true");
                                                     isNameAvailable = true;
                                                     break;
@@ -328,15 +330,15 @@ public class LeaderboardActivity extends AppCompatActivity {
 
                                         } else {
 
-                                            // With several rows, the first row whose name contains
-                                            // the stored Name is put at the top. It always uses
-                                            // the stored PhotoUrl, even when the server sent a
-                                            // picture.
+                                            // With several rows, the user's row (by UserID, or by
+                                            // name when none is stored) is put at the top. It
+                                            // always uses the stored PhotoUrl, even when the
+                                            // server sent a picture.
                                             boolean isNameAvailable = false;
 
                                             for (int i = 0; i < examlist.size(); i++) {
 
-                                                if (examlist.get(i).getName().contains(Name)) {
+                                                if (UserID.length() != 0 ? examlist.get(i).getUserID().equals(UserID) : examlist.get(i).getName().contains(Name)) {
                                                     System.out.println("true");
                                                     isNameAvailable = true;
 
@@ -354,10 +356,10 @@ public class LeaderboardActivity extends AppCompatActivity {
                                             for (int i = 0; i < examlist.size(); i++) {
 
 
-                                                // Every row that matches Name is skipped here, so
-                                                // only the first match appears (the one already
+                                                // Every row that matches the user is skipped here,
+                                                // so only the first match appears (the one already
                                                 // added above). Any later matches are dropped.
-                                                if (examlist.get(i).getName().contains(Name)) {
+                                                if (UserID.length() != 0 ? examlist.get(i).getUserID().equals(UserID) : examlist.get(i).getName().contains(Name)) {
                                                     isNameAvailable = true;
                                                 } else {
 
