@@ -428,6 +428,7 @@ public class AdminCourseCoupon extends AppCompatActivity {
                                 try {
 
                                     JSONArray jsonArray = new JSONArray(response);
+                                    examlist.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
