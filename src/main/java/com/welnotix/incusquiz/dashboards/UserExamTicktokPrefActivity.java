@@ -118,8 +118,8 @@ public class UserExamTicktokPrefActivity extends AppCompatActivity {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing the adapter also empties examlist, which it shares; the reload then
-                // appends fresh entries to it.
+                // Clearing the adapter also empties examlist, which it shares; the list stays
+                // blank until the reload refills it.
                 adapter.clear();
                 categorynames.clear();
                 loadgetuserpreference();
@@ -350,8 +350,8 @@ public class UserExamTicktokPrefActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches all exam categories and appends each one with a non-null publish value to examlist
-     * with a random cover and its selection flag.
+     * Fetches all exam categories and refills examlist with each one that has a non-null publish
+     * value, with a random cover and its selection flag.
      */
     private void loadproductlist(ArrayList<String> selectionsarraylist) {
         try {
@@ -367,6 +367,8 @@ public class UserExamTicktokPrefActivity extends AppCompatActivity {
                             swipeContainer.setRefreshing(false);
                             try {
                                 JSONArray useroptionsarray = response.getJSONArray("examCategoryList");
+                                examlist.clear();
+                                categorynames.clear();
                                 for (int i = 0; i < useroptionsarray.length(); i++) {
                                     JSONObject getcategoryobject = useroptionsarray.getJSONObject(i);
                                     // getString throws if a key is missing, which also ends the
