@@ -153,8 +153,7 @@ public class FlashCardNSure extends Fragment {
             public void onRefresh() {
 
                 // adapter.clear() empties the adapter's list, which is the same object as
-                // examlist, so the reload below starts from an empty list instead of appending a
-                // second copy of every card.
+                // examlist, so the list stays blank until the reload below refills it.
                 if (adapter != null) {
                     adapter.clear();
                 }
@@ -170,8 +169,8 @@ public class FlashCardNSure extends Fragment {
                 android.R.color.holo_red_light);
 
 
-         // The adapter built next keeps this exact list object, and the response handler appends
-         // to it, so examlist and the adapter's list must stay the same instance.
+         // The adapter built next keeps this exact list object, and the response handler refills
+         // it, so examlist and the adapter's list must stay the same instance.
          examlist = new ArrayList<>();
 
         LinearLayoutManager recyclemgr = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -244,6 +243,7 @@ public class FlashCardNSure extends Fragment {
                                             JSONArray sureflashCards = response.getJSONArray("flashCardLstSure");
                                             JSONArray notplayedflashCards = response.getJSONArray("flashCardLstNotPalyed");
                                             JSONArray notsureflashCards = response.getJSONArray("flashCardLstNotSure");
+                                            examlist.clear();
 
                                             // The score counts cards from all three lists: sure,
                                             // not played and not sure.
