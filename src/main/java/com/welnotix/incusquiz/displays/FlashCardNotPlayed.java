@@ -126,9 +126,8 @@ public class FlashCardNotPlayed extends Fragment {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The adapter holds examlist itself, not a copy, so clear() empties the list that
-                // loadquizlist appends to. Reloading therefore does not duplicate cards. The
-                // adapter is null only before onCreateView assigns it.
+                // The adapter holds examlist itself, not a copy, so clear() blanks the list until
+                // loadquizlist refills it. The adapter is null only before onCreateView assigns it.
                 if (adapter!=null)
                     adapter.clear();
                 loadquizlist();
@@ -193,6 +192,7 @@ public class FlashCardNotPlayed extends Fragment {
                                         JSONArray flashCardLstNotPalyed = response.getJSONArray("flashCardLstNotPalyed");
                                         JSONArray flashCardLstNotSure = response.getJSONArray("flashCardLstNotSure");
                                         JSONArray flashCardLstSure = response.getJSONArray("flashCardLstSure");
+                                        examlist.clear();
                                         int all=flashCardLstNotPalyed.length()+ flashCardLstNotSure.length()+flashCardLstSure.length();
                                         System.out.println(all);
                                         // The cast to float comes before the division so the ratio
