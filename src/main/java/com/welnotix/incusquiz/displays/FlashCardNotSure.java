@@ -146,8 +146,7 @@ public class FlashCardNotSure extends Fragment {
             public void onRefresh() {
                 if(adapter!=null){
                     // The adapter holds a reference to examlist, so clearing it here also empties
-                    // examlist. Without this, every refresh would append the reloaded cards after
-                    // the old ones.
+                    // examlist until the reload refills it.
                     adapter.clear();
                 }
                 loadquizlist();
@@ -237,6 +236,7 @@ public class FlashCardNotSure extends Fragment {
                                             JSONArray  flashCardLstNotSure = response.getJSONArray("flashCardLstNotSure");
                                             JSONArray  flashCardLstNotPalyed = response.getJSONArray("flashCardLstNotPalyed");
                                             JSONArray  flashCardLstSure = response.getJSONArray("flashCardLstSure");
+                                            examlist.clear();
                                             int totalcount=flashCardLstNotSure.length()+flashCardLstNotPalyed.length()+flashCardLstSure.length();
                                             System.out.println(totalcount);
 
