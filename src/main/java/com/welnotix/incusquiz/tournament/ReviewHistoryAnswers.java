@@ -111,6 +111,7 @@ public class ReviewHistoryAnswers extends AppCompatActivity {
                             try {
                                 if (!response.get("answerList").toString().equalsIgnoreCase("null")) {
                                     JSONArray jarray = response.getJSONArray("answerList");
+                                    examlist.clear();
                                     for (int i = 0; i < jarray.length(); i++) {
                                         JSONObject answer = jarray.getJSONObject(i);
                                         examlist.add(new ProductGetter(answer.getString("questionText"),
