@@ -62,8 +62,8 @@ public class HistoryQuizFragment extends Fragment {
     ArrayList<String> iconsurls = new ArrayList<>();
 
     /**
-     * One history row. The field names follow the crosswise mapping: categoryId holds the JSON
-     * categoryId, subcategoryid the tournament id, and subcategoryName the tournament name.
+     * One history row: categoryId holds the JSON categoryId, subcategoryid the tournament id,
+     * and subcategoryName the tournament name.
      * jsonboject holds the raw JSON of the whole entry, and the loaders here always set
      * sponsoredBy to "".
      */
@@ -318,9 +318,9 @@ public class HistoryQuizFragment extends Fragment {
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
                                     JSONObject exam_object = jsonArray.getJSONObject(i);
-                                    String subcategoryid = exam_object.getString("categoryId");
+                                    String categoryId = exam_object.getString("categoryId");
                                     String categoryImageURL = exam_object.getString("categoryImageURL");
-                                    String categoryId = exam_object.getString("tournamentId");
+                                    String tournamentId = exam_object.getString("tournamentId");
                                     String categoryName = exam_object.getString("categoryName");
                                     String subcategoryName = exam_object.getString("tournamentName");
                                     String actualScore = exam_object.getString("actualScore");
@@ -356,14 +356,12 @@ public class HistoryQuizFragment extends Fragment {
                                     // Entries whose tournamentType is "0" are left out of the list
                                     // entirely.
                                     if(!tournamentType.equalsIgnoreCase("0")) {
-                                        // The argument order maps JSON fields crosswise.
-                                        // ProductGetter.categoryId gets the JSON "categoryId",
-                                        // subcategoryid gets "tournamentId", and subcategoryName
-                                        // gets "tournamentName". Every click handler reads the
-                                        // getters under this mapping, so reordering here changes
-                                        // what the leaderboard, review and analysis screens
-                                        // receive.
-                                        ProductGetter productlistgetter = new ProductGetter(subcategoryid, categoryImageURL, categoryId, categoryName, subcategoryName, "", actualScore, dateOfTournment, totalPlayers, pptList, videoList, exam_object.toString(), tournamentType);
+                                        // ProductGetter keeps the tournament's id in
+                                        // subcategoryid and its name in subcategoryName. Every
+                                        // click handler reads the getters under this mapping, so
+                                        // reordering here changes what the leaderboard, review
+                                        // and analysis screens receive.
+                                        ProductGetter productlistgetter = new ProductGetter(categoryId, categoryImageURL, tournamentId, categoryName, subcategoryName, "", actualScore, dateOfTournment, totalPlayers, pptList, videoList, exam_object.toString(), tournamentType);
                                         examlist.add(productlistgetter);
                                     }
                                 }
@@ -472,9 +470,9 @@ public class HistoryQuizFragment extends Fragment {
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
                                         JSONObject exam_object = jsonArray.getJSONObject(i);
-                                        String subcategoryid = exam_object.getString("categoryId");
+                                        String categoryId = exam_object.getString("categoryId");
                                         String categoryImageURL = exam_object.getString("categoryImageURL");
-                                        String categoryId = exam_object.getString("tournamentId");
+                                        String tournamentId = exam_object.getString("tournamentId");
                                         String categoryName = exam_object.getString("categoryName");
                                         String subcategoryName = exam_object.getString("tournamentName");
                                         String actualScore = exam_object.getString("actualScore");
@@ -504,7 +502,7 @@ public class HistoryQuizFragment extends Fragment {
                                         }
 
                                         if(!tournamentType.equalsIgnoreCase("0")) {
-                                            ProductGetter productlistgetter = new ProductGetter(subcategoryid, categoryImageURL, categoryId, categoryName, subcategoryName, "", actualScore, dateOfTournment, totalPlayers, pptList, videoList, exam_object.toString(), tournamentType);
+                                            ProductGetter productlistgetter = new ProductGetter(categoryId, categoryImageURL, tournamentId, categoryName, subcategoryName, "", actualScore, dateOfTournment, totalPlayers, pptList, videoList, exam_object.toString(), tournamentType);
                                             examlist.add(productlistgetter);
                                         }
                                     }
