@@ -702,7 +702,7 @@ public class SettingsonActivity extends AppCompatActivity {
             case RequestPermissionCode:
                 if (grantResults.length > 0) {
                     // From Android 13 write-storage is always denied; the picker does not need it
-                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] ==
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || grantResults[0] ==
                             PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = grantResults[1] ==
                             PackageManager.PERMISSION_GRANTED;

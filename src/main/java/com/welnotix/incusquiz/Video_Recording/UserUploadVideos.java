@@ -115,7 +115,7 @@ public class UserUploadVideos extends AppCompatActivity {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.create_chapters);
@@ -386,7 +386,7 @@ public class UserUploadVideos extends AppCompatActivity {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(Color.TRANSPARENT);
             }
             dialog.setContentView(R.layout.create_video_upload_popup);
@@ -926,7 +926,7 @@ public class UserUploadVideos extends AppCompatActivity {
         };
 
         try {
-            if (Build.VERSION.SDK_INT > 23 && uri.toString().contains(getString(R.string.app_name))) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && uri.toString().contains(getString(R.string.app_name))) {
                 cursor = context.getContentResolver().query(uri, null, null, null,
                         null);
                 if (cursor != null && cursor.moveToFirst()) {

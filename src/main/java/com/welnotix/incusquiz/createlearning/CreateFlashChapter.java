@@ -419,7 +419,7 @@ public class CreateFlashChapter extends AppCompatActivity {
 
                 // Write storage is never granted from Android 13 (API 33) on, so it is not
                 // required there.
-                if (PResult.length > 0 && (Build.VERSION.SDK_INT >= 33 || PResult[0] == PackageManager.PERMISSION_GRANTED) && PResult[1] == PackageManager.PERMISSION_GRANTED) {
+                if (PResult.length > 0 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PResult[0] == PackageManager.PERMISSION_GRANTED) && PResult[1] == PackageManager.PERMISSION_GRANTED) {
                     // After a grant the picker uses the request code of the dialog that asked for
                     // the permission.
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

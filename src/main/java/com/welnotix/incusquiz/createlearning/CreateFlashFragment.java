@@ -388,7 +388,7 @@ public class CreateFlashFragment extends Fragment {
             if (grantResults.length > 0) {
 
                 // From Android 13 the storage permissions are always denied; the picker needs none of them
-                boolean writeExternalPermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean writeExternalPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 boolean CameraPermission = grantResults[1]==PackageManager.PERMISSION_GRANTED;
 
                 if (writeExternalPermission == true && CameraPermission == true) {

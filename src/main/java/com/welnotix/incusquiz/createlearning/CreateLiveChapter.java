@@ -328,7 +328,7 @@ public class CreateLiveChapter extends AppCompatActivity {
 
                 if (grantResults.length > 0) {
                     // From Android 13 write-storage is always denied; the picker does not need it
-                    boolean storagePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean storagePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean cameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     if (cameraPermission && storagePermission) {
                         Intent intent = new Intent(Intent.ACTION_PICK,

@@ -426,7 +426,7 @@ public class CreateLiveclassFragment extends Fragment {
             case RequestPermissionCode:
                 if (grantResults.length > 0) {
                     // From Android 13 the storage permissions are always denied; the picker needs none of them
-                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
                     if (StoragePermission && CameraPermission) {

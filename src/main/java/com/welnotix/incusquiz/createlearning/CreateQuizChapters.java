@@ -424,7 +424,7 @@ public class CreateQuizChapters extends AppCompatActivity {
                 if (grantResults.length > 0) {
                     // Write-storage is never granted from Android 13 (API 33) on, so it is not
                     // required there.
-                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     // Only the first two results, write-storage and camera, decide whether the
                     // picker opens, even though CheckingPermissionIsEnabledOrNot requires all
                     // four. The picker opened here uses the request code of the dialog that asked.

@@ -150,7 +150,7 @@ public class CreateQuizFragment extends Fragment {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(Color.TRANSPARENT);
             }
             dialog.setContentView(R.layout.create_course_popup);
@@ -195,7 +195,7 @@ public class CreateQuizFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(pickPhoto, SELECT_IMAGE);
@@ -395,7 +395,7 @@ public class CreateQuizFragment extends Fragment {
                 if (PResult.length > 0) {
 
                     // From Android 13 the storage permissions are always denied; the picker needs none of them
-                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || PResult[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PResult[0] == PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = PResult[1] == PackageManager.PERMISSION_GRANTED;
                     if (StoragePermission && CameraPermission) {
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK,
@@ -870,7 +870,7 @@ public class CreateQuizFragment extends Fragment {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(Color.TRANSPARENT);
             }
             dialog.setContentView(R.layout.create_course_popup);
@@ -952,7 +952,7 @@ public class CreateQuizFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(pickPhoto, SELECT_UPDATE_IMAGE);

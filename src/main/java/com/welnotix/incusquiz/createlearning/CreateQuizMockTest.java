@@ -539,7 +539,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
                     // the picker opens.
                     // Write storage is never granted from Android 13 (API 33) on, so it is not
                     // required there.
-                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
                     if (StoragePermission && CameraPermission) {

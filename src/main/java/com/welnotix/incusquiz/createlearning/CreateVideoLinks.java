@@ -595,7 +595,7 @@ public class CreateVideoLinks extends AppCompatActivity {
 
                         // Below API 23 permissions are granted at install, so the picker opens at
                         // once.
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(intent, SELECT_IMAGE);
 
@@ -628,7 +628,7 @@ public class CreateVideoLinks extends AppCompatActivity {
                 public void onClick(View view) {
                     try {
 
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
 
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
@@ -900,9 +900,9 @@ public class CreateVideoLinks extends AppCompatActivity {
         // True only when all four permissions are granted, the two storage ones not being needed
         // from Android 13, where they are always denied. A single missing one sends the click to
         // the permission request.
-        return (Build.VERSION.SDK_INT >= 33 || FirstPermissionResult == PackageManager.PERMISSION_GRANTED) &&
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || FirstPermissionResult == PackageManager.PERMISSION_GRANTED) &&
                 SecondPermissionResult == PackageManager.PERMISSION_GRANTED &&
-                (Build.VERSION.SDK_INT >= 33 || ThirdPermissionResult == PackageManager.PERMISSION_GRANTED) &&
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ThirdPermissionResult == PackageManager.PERMISSION_GRANTED) &&
                 FourthPermissionResult == PackageManager.PERMISSION_GRANTED;
     }
 

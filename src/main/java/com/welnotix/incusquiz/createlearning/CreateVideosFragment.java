@@ -181,7 +181,7 @@ public class CreateVideosFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     try {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             // Launching the Intent
                             startActivityForResult(photoPickerIntent, SELECT_IMAGE);
@@ -368,7 +368,7 @@ public class CreateVideosFragment extends Fragment {
             case RequestPermissionCode:
                 if (grantResults.length > 0) {
                     // From Android 13 the storage permissions are always denied; the picker needs none of them
-                    boolean WriteStoragePermission = Build.VERSION.SDK_INT >= 33 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean WriteStoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     if (WriteStoragePermission && CameraPermission) {
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -939,7 +939,7 @@ public class CreateVideosFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     try {
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             // Launching the Intent
                             startActivityForResult(photoPickerIntent, SELECT_UPDATE_IMAGE);

@@ -210,7 +210,7 @@ public class CourseFragment extends Fragment {
 
                     try{
 
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                             Intent intent = new Intent(Intent.ACTION_PICK,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -442,7 +442,7 @@ public class CourseFragment extends Fragment {
                 if (PResult.length > 0) {
 
                     // From Android 13 the storage permissions are always denied; the picker needs none of them
-                    boolean StoragePermission = Build.VERSION.SDK_INT >= 33 || PResult[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean StoragePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || PResult[0] == PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = PResult[1] == PackageManager.PERMISSION_GRANTED;
 
                     if (StoragePermission && CameraPermission) {
@@ -1093,7 +1093,7 @@ public class CourseFragment extends Fragment {
 
                     try{
 
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                             Intent intent = new Intent(Intent.ACTION_PICK,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -61,7 +61,7 @@ public class LCCDashboardActivity extends AppCompatActivity {
         int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         View decorView = window.getDecorView();
         decorView.setSystemUiVisibility(uiOptions);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // finally change the color
             window.setStatusBarColor(Color.TRANSPARENT);
         }

@@ -76,7 +76,7 @@ public class UserExamTicktokPrefActivity extends AppCompatActivity {
 
         // From API 23 the light-status-bar flag turns status icons dark so they stay visible on
         // the white bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
         }

@@ -61,7 +61,7 @@ public class TournamentsActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         // Light status bar icons need API 23, and without them the icons would not show on the
         // white bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
         }
