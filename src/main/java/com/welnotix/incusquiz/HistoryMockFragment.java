@@ -638,7 +638,7 @@ public class HistoryMockFragment extends Fragment {
             // rebind shows the same icon for the same game.
             // categoryImageURL is not used for the image.
 
-            String randomicon = iconsurls.get((records.getSubcategoryid().hashCode() & 0x7fffffff) % iconsurls.size());
+            String randomicon = iconsurls.get((records.getSubcategoryid().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
 
             if (randomicon.length() != 0) {
                 Glide.with(mContext).load(randomicon).into(viewHolder.iv_exam_img);

@@ -693,7 +693,7 @@ public class HistoryQuizFragment extends Fragment {
             // The icon is chosen from the tournament id, so a row keeps the same icon when it is
             // bound again. The list has 25 entries and the brutus icon appears twice, so that
             // icon is twice as likely as each of the other 23.
-            String iconurl = (iconsurls.get((records.getSubcategoryid().hashCode() & 0x7fffffff) % iconsurls.size()));
+            String iconurl = (iconsurls.get((records.getSubcategoryid().hashCode() & Integer.MAX_VALUE) % iconsurls.size()));
             // The drawable fallback is used only for an empty URL string in the list.
             if (iconurl.length() != 0) {
                 Glide.with(mContext).load(iconurl).into(holder.iv_exam_img);

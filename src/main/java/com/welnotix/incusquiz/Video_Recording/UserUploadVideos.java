@@ -612,7 +612,7 @@ public class UserUploadVideos extends AppCompatActivity {
 
             final ProductGetter records = categorylist.get(position);
             holder.tv_chapter_name.setText(records.getVideoName());
-            String geturl = iconsurls.get((records.getVideoID().hashCode() & 0x7fffffff) % iconsurls.size());
+            String geturl = iconsurls.get((records.getVideoID().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
             if(geturl.length()!=0)
             {
                 Glide

@@ -549,7 +549,7 @@ public class FlashChapterActivity extends AppCompatActivity {
             holder.tv_chapter_name.setText(records.getChaptername());
             holder.tv_chapter_description.setText(records.getChapterdescription());
 
-            String url = iconsurls.get((records.getChapterID().hashCode() & 0x7fffffff) % iconsurls.size());
+            String url = iconsurls.get((records.getChapterID().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
             if (url.length() != 0) {
                 Glide.with(mContext).load(url).into(holder.tv_title_category);
             } else {

@@ -376,7 +376,7 @@ public class LiveChapterActivity extends AppCompatActivity {
             holder.tv_chapter_description.setText(categoryitem.getChapterdescription());
 
             // each row gets the icon its chapter id picks
-            String  strlogo = iconsurls.get((categoryitem.getChapterID().hashCode() & 0x7fffffff) % iconsurls.size());
+            String  strlogo = iconsurls.get((categoryitem.getChapterID().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
             // An empty URL falls back to the bundled drawable.
             if (strlogo.length() != 0) {
                 Glide.with(mContext)

@@ -520,7 +520,7 @@ public class QuizChapterActivity extends AppCompatActivity {
             // The icon is chosen from the chapter id, so a row keeps its icon when scrolling or
             // filtering rebinds it. The list has 25 entries and one URL is added twice, so that
             // icon comes up 2 times in 25.
-            String imageurlss = iconsurls.get((records.getChapterID().hashCode() & 0x7fffffff) % iconsurls.size());
+            String imageurlss = iconsurls.get((records.getChapterID().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
 
             if (imageurlss.length() != 0) {
 

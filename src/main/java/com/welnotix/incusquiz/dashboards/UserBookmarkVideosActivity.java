@@ -483,7 +483,7 @@ public class UserBookmarkVideosActivity extends AppCompatActivity {
             final ProductGetter records = categorylist.get(position);
             // The icon is chosen from the video id, so a row keeps the same icon after
             // scrolling or a data change.
-            int randomVal = (records.getId().hashCode() & 0x7fffffff) % iconsurls.size();
+            int randomVal = (records.getId().hashCode() & Integer.MAX_VALUE) % iconsurls.size();
             String iconrandomgenerate=iconsurls.get(randomVal);
             // The drawable fallback is used only when an entry in iconsurls is an empty string.
             if(iconrandomgenerate.length()!=0)

@@ -480,7 +480,7 @@ public class BookATeacherFragment extends Fragment {
             holder.tv_course_authorname.setText(records.getCourseType());
             // The icon is chosen from the teacher id, so a row keeps the same icon when it
             // scrolls back into view.
-            int ii = (records.getTeacherID().hashCode() & 0x7fffffff) % iconsurls.size();
+            int ii = (records.getTeacherID().hashCode() & Integer.MAX_VALUE) % iconsurls.size();
             String iconurl = iconsurls.get(ii);
 
             // Every URL in iconsurls is non-empty, so the drawable fallback is reached only if an

@@ -434,7 +434,7 @@ public class FlashcardsFragment extends Fragment {
 
             // The icon is chosen from the course id, so a row keeps the same icon when it is
             // rebound after a scroll or refresh.
-            String iconurl = iconsurls.get((records.getCourseID().hashCode() & 0x7fffffff) % iconsurls.size());
+            String iconurl = iconsurls.get((records.getCourseID().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
             // An empty entry falls back to the bundled drawable instead of a network load.
             if (iconurl.length() != 0){
 

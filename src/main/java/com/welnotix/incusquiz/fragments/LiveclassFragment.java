@@ -360,7 +360,7 @@ public class LiveclassFragment extends Fragment {
             // The icon is chosen from the course id, so a row keeps the same icon each time it
             // is rebound. Because "brutus" appears twice among the 25 entries, its chance is
             // 2/25.
-            int index = (records.getCourseID().hashCode() & 0x7fffffff) % iconsurls.size();
+            int index = (records.getCourseID().hashCode() & Integer.MAX_VALUE) % iconsurls.size();
             String iconurl = iconsurls.get(index);
 
             // The drawable fallback is used only for an empty entry.

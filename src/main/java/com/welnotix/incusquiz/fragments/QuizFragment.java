@@ -402,7 +402,7 @@ public class QuizFragment extends Fragment {
             // is rebound. The course's own cover image is only passed on to the next screens.
             // Every listed URL is non-empty, so the drawable fallback below is reached only if
             // an empty entry is added.
-            int rand_int1 = (records.getId().hashCode() & 0x7fffffff) % iconsurls.size();
+            int rand_int1 = (records.getId().hashCode() & Integer.MAX_VALUE) % iconsurls.size();
            String anImage= iconsurls.get(rand_int1);
 
             if (anImage.length()!=0)

@@ -439,7 +439,7 @@ public class VideosFragment extends Fragment {
 
             // The icon is chosen from the course id, so a row keeps the same icon when it is
             // rebound, for example after scrolling or filtering.
-            String iconurl = iconsurls.get((records.getCourseID().hashCode() & 0x7fffffff) % iconsurls.size());
+            String iconurl = iconsurls.get((records.getCourseID().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
 
 
             // An empty URL string falls back to the bundled drawable instead of asking Glide to

@@ -606,7 +606,7 @@ public class HistoryListFragment extends Fragment {
             // The icon is chosen from the tournament id, so a row keeps the same icon after
             // notifyDataSetChanged or any rebind. The categoryImageURL from the response is not
             // used for display. The modulo throws if iconsurls is empty.
-            String imgURL = iconsurls.get((records.getSubcategoryid().hashCode() & 0x7fffffff) % iconsurls.size());
+            String imgURL = iconsurls.get((records.getSubcategoryid().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
             // Every entry added in onCreateView is non-empty, so with that list the fallback
             // drawable is not reached.
             if (imgURL.length() != 0) {

@@ -696,7 +696,7 @@ public class MockTestListFragment extends Fragment {
             }
             // The icon is chosen from the tournament id, so a row keeps the same icon each time
             // it is rebound.
-            String randomNumber = iconsurls.get((records.getId().hashCode() & 0x7fffffff) % iconsurls.size());
+            String randomNumber = iconsurls.get((records.getId().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
             // The fallback drawable applies only to an empty entry in iconsurls.
             if (randomNumber.length() != 0) {
                 Glide

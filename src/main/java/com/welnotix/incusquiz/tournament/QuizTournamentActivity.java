@@ -432,7 +432,7 @@ public class QuizTournamentActivity extends AppCompatActivity {
 
                 }
             }
-            String url =iconsurls.get((records.getId().hashCode() & 0x7fffffff) % iconsurls.size());
+            String url =iconsurls.get((records.getId().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
             if (url.length() != 0) {
                 Glide.with(mContext).
                         load(url).

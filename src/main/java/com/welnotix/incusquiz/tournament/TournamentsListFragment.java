@@ -649,7 +649,7 @@ public class TournamentsListFragment extends Fragment {
             }
 
 
-            int index = (records.getId().hashCode() & 0x7fffffff) % iconsurls.size();
+            int index = (records.getId().hashCode() & Integer.MAX_VALUE) % iconsurls.size();
             //get the item the tournament id picks
             String randomElement = iconsurls.get(index);
             String imageurl = (randomElement.length() != 0) ? randomElement : "";
