@@ -89,7 +89,7 @@ public class CreateFlashChapter extends AppCompatActivity {
     private static final int SELECT_IMAGE=123;
     private static final int SELECT_UPDATE_IMAGE=128;
     Uri selecteduri = null,selectedupdateuri=null;
-    int pendingPickRequest = SELECT_IMAGE;
+    int pendingImageRequest = SELECT_IMAGE;
     ImageView iv_chapter_img;
 
     FirebaseStorage storage;
@@ -262,7 +262,7 @@ public class CreateFlashChapter extends AppCompatActivity {
                                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(intent, SELECT_IMAGE);
                             } else {
-                                pendingPickRequest = SELECT_IMAGE;
+                                pendingImageRequest = SELECT_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -423,7 +423,7 @@ public class CreateFlashChapter extends AppCompatActivity {
                     // After a grant the picker uses the request code of the dialog that asked for
                     // the permission.
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, pendingPickRequest);
+                    startActivityForResult(intent, pendingImageRequest);
 
                 }
 
@@ -942,7 +942,7 @@ public class CreateFlashChapter extends AppCompatActivity {
                             }
                             else
                             {
-                                pendingPickRequest = SELECT_UPDATE_IMAGE;
+                                pendingImageRequest = SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }

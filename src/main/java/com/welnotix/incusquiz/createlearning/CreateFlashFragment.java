@@ -89,7 +89,7 @@ public class CreateFlashFragment extends Fragment {
     ArrayList<ProductGetter> examlist;
     Uri selecteduri=null;
     Uri selectedupdateuri=null;
-    int permissionimagerequest=SELECT_IMAGE;
+    int pendingImageRequest=SELECT_IMAGE;
     ImageView iv_cover_image;
     FirebaseStorage storage;
     StorageReference storageReference;
@@ -201,7 +201,7 @@ public class CreateFlashFragment extends Fragment {
                             }
                             // if permission not enabled, request it
                             else {
-                                permissionimagerequest=SELECT_IMAGE;
+                                pendingImageRequest=SELECT_IMAGE;
                                 RequestMultiplePermission();
                             }
 
@@ -393,7 +393,7 @@ public class CreateFlashFragment extends Fragment {
 
                 if (writeExternalPermission == true && CameraPermission == true) {
                     Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(photoPickerIntent, permissionimagerequest);
+                    startActivityForResult(photoPickerIntent, pendingImageRequest);
                 }
             }
         }
@@ -762,7 +762,7 @@ public class CreateFlashFragment extends Fragment {
                             }
                             // if permission not enabled, request it
                             else {
-                                permissionimagerequest=SELECT_UPDATE_IMAGE;
+                                pendingImageRequest=SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
                             }
 

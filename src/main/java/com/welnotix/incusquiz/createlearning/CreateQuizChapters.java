@@ -94,7 +94,7 @@ public class CreateQuizChapters extends AppCompatActivity {
     private static final int SELECT_UPDATE_IMAGE=128;
     Uri selecteduri=null;
     Uri selectedupdateuri=null;
-    int pendingPickRequest=SELECT_IMAGE;
+    int pendingImageRequest=SELECT_IMAGE;
     TextView tv_chapters_title;
 
     @Override
@@ -277,7 +277,7 @@ public class CreateQuizChapters extends AppCompatActivity {
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(intent, SELECT_IMAGE);
                             }else {
-                                pendingPickRequest=SELECT_IMAGE;
+                                pendingImageRequest=SELECT_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -432,7 +432,7 @@ public class CreateQuizChapters extends AppCompatActivity {
                     if (StoragePermission && CameraPermission) {
                         Intent intent = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(intent, pendingPickRequest);
+                        startActivityForResult(intent, pendingImageRequest);
                     }
                 }
 
@@ -895,7 +895,7 @@ public class CreateQuizChapters extends AppCompatActivity {
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(intent, SELECT_UPDATE_IMAGE);
                             }else {
-                                pendingPickRequest=SELECT_UPDATE_IMAGE;
+                                pendingImageRequest=SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }

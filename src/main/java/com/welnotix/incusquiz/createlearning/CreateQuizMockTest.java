@@ -96,7 +96,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
     FloatingActionButton btn_add_chapters;
     String examCategoryid,examCategoryname,CourseName,CourseID,chaptername,chapterid;
     Uri selecteduri = null, selectedupdateuri = null;
-    int pickRequestCode = SELECT_IMAGE;
+    int pendingImageRequest = SELECT_IMAGE;
     FirebaseStorage storage;
     StorageReference storageReference;
     public static final int RequestPermissionCode = 9;
@@ -387,7 +387,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
                                 startActivityForResult(gintent, SELECT_IMAGE);
 
                             } else {
-                                pickRequestCode = SELECT_IMAGE;
+                                pendingImageRequest = SELECT_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -545,7 +545,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
                     if (StoragePermission && CameraPermission) {
                         Intent gintent = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(gintent, pickRequestCode);
+                        startActivityForResult(gintent, pendingImageRequest);
                     }
                 }
                 break;
@@ -911,7 +911,7 @@ public class CreateQuizMockTest extends AppCompatActivity {
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(gintent, SELECT_UPDATE_IMAGE);
                             } else {
-                                pickRequestCode = SELECT_UPDATE_IMAGE;
+                                pendingImageRequest = SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }

@@ -95,7 +95,7 @@ public class CourseFragment extends Fragment {
 
     private static final int SELECT_UPDATE_IMAGE = 128;
 
-    int pendingSelectRequest = SELECT_IMAGE;
+    int pendingImageRequest = SELECT_IMAGE;
 
     FirebaseStorage storage;
     StorageReference storageReference;
@@ -228,7 +228,7 @@ public class CourseFragment extends Fragment {
 
                             } else {
 
-                                pendingSelectRequest = SELECT_IMAGE;
+                                pendingImageRequest = SELECT_IMAGE;
                                 RequestMultiplePermission();
 
                             }
@@ -450,7 +450,7 @@ public class CourseFragment extends Fragment {
                         Intent intent = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                        startActivityForResult( intent,  pendingSelectRequest);
+                        startActivityForResult( intent,  pendingImageRequest);
 
                     }
 
@@ -1111,7 +1111,7 @@ public class CourseFragment extends Fragment {
 
                             } else {
 
-                                pendingSelectRequest = SELECT_UPDATE_IMAGE;
+                                pendingImageRequest = SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
 
                             }
