@@ -638,10 +638,10 @@ public class HistoryMockFragment extends Fragment {
             // rebind shows the same icon for the same game.
             // categoryImageURL is not used for the image.
 
-            String randomicon = iconsurls.get((records.getSubcategoryid().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
+            String iconurl = iconsurls.get((records.getSubcategoryid().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
 
-            if (randomicon.length() != 0) {
-                Glide.with(mContext).load(randomicon).into(viewHolder.iv_exam_img);
+            if (iconurl.length() != 0) {
+                Glide.with(mContext).load(iconurl).into(viewHolder.iv_exam_img);
             } else {
                 // The profile drawable is used only when the chosen URL is an empty string.
                 Glide.with(mContext).load(Integer.valueOf(R.drawable.dash_profile)).into(viewHolder.iv_exam_img);

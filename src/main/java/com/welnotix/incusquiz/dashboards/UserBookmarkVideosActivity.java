@@ -483,12 +483,12 @@ public class UserBookmarkVideosActivity extends AppCompatActivity {
             final ProductGetter records = categorylist.get(position);
             // The icon is chosen from the video id, so a row keeps the same icon after
             // scrolling or a data change.
-            int randomVal = (records.getId().hashCode() & Integer.MAX_VALUE) % iconsurls.size();
-            String iconrandomgenerate=iconsurls.get(randomVal);
+            int iconindex = (records.getId().hashCode() & Integer.MAX_VALUE) % iconsurls.size();
+            String iconurl=iconsurls.get(iconindex);
             // The drawable fallback is used only when an entry in iconsurls is an empty string.
-            if(iconrandomgenerate.length()!=0)
+            if(iconurl.length()!=0)
             {
-                Glide.with(mContext).load(iconrandomgenerate).into(holder.tv_title_category);
+                Glide.with(mContext).load(iconurl).into(holder.tv_title_category);
             }else
             {
                 Glide.with(mContext).load(R.drawable.dash_profile).into(holder.tv_title_category);

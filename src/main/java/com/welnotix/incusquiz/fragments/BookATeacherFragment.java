@@ -480,8 +480,8 @@ public class BookATeacherFragment extends Fragment {
             holder.tv_course_authorname.setText(records.getCourseType());
             // The icon is chosen from the teacher id, so a row keeps the same icon when it
             // scrolls back into view.
-            int ii = (records.getTeacherID().hashCode() & Integer.MAX_VALUE) % iconsurls.size();
-            String iconurl = iconsurls.get(ii);
+            int iconindex = (records.getTeacherID().hashCode() & Integer.MAX_VALUE) % iconsurls.size();
+            String iconurl = iconsurls.get(iconindex);
 
             // Every URL in iconsurls is non-empty, so the drawable fallback is reached only if an
             // empty entry is added.

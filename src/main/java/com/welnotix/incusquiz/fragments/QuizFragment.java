@@ -402,8 +402,8 @@ public class QuizFragment extends Fragment {
             // is rebound. The course's own cover image is only passed on to the next screens.
             // Every listed URL is non-empty, so the drawable fallback below is reached only if
             // an empty entry is added.
-            int rand_int1 = (records.getId().hashCode() & Integer.MAX_VALUE) % iconsurls.size();
-           String anImage= iconsurls.get(rand_int1);
+            int iconindex = (records.getId().hashCode() & Integer.MAX_VALUE) % iconsurls.size();
+           String anImage= iconsurls.get(iconindex);
 
             if (anImage.length()!=0)
             {

@@ -696,12 +696,12 @@ public class MockTestListFragment extends Fragment {
             }
             // The icon is chosen from the tournament id, so a row keeps the same icon each time
             // it is rebound.
-            String randomNumber = iconsurls.get((records.getId().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
+            String iconurl = iconsurls.get((records.getId().hashCode() & Integer.MAX_VALUE) % iconsurls.size());
             // The fallback drawable applies only to an empty entry in iconsurls.
-            if (randomNumber.length() != 0) {
+            if (iconurl.length() != 0) {
                 Glide
                         .with(mContext)
-                        .load(randomNumber)
+                        .load(iconurl)
                         .into(holder.tv_title_category);
 
             } else {

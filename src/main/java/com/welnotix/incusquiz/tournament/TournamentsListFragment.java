@@ -651,15 +651,14 @@ public class TournamentsListFragment extends Fragment {
 
             int index = (records.getId().hashCode() & Integer.MAX_VALUE) % iconsurls.size();
             //get the item the tournament id picks
-            String randomElement = iconsurls.get(index);
-            String imageurl = (randomElement.length() != 0) ? randomElement : "";
+            String iconurl = iconsurls.get(index);
 
 
 
 
-            if (imageurl.length() != 0) {
+            if (iconurl.length() != 0) {
                 Glide.with(mContext)
-                        .load(imageurl)
+                        .load(iconurl)
                         .into(holder.tv_title_category);
 
             } else {
