@@ -3,6 +3,8 @@ package com.welnotix.incusquiz.details;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -52,12 +54,6 @@ public class BookATeacher extends AppCompatActivity {
     private String teacherID;
     ProgressBar ratingfive;
     private boolean registering;
-    private final RequestQueue.RequestFinishedListener<String> ratingFinishedListener = new RequestQueue.RequestFinishedListener<String>() {
-        @Override
-        public void onRequestFinished(Request<String> request) {
-
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,8 +139,12 @@ public class BookATeacher extends AppCompatActivity {
 
                     RequestQueue requestQ = VolleySingleton.getInstance().getRequestQueue();
                     requestQ.add(jsonObjectRequest);
-                    requestQ.removeRequestFinishedListener(ratingFinishedListener);
-                    requestQ.addRequestFinishedListener(ratingFinishedListener);
+                    requestQ.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+                        @Override
+                        public void onRequestFinished(Request<String> request) {
+                            new Handler(Looper.getMainLooper()).post(() -> requestQ.removeRequestFinishedListener(this));
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -200,12 +200,6 @@ public class BookATeacher extends AppCompatActivity {
                 tv_reviews.setTextColor(getResources().getColor(R.color.gray));
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        VolleySingleton.getInstance().getRequestQueue().removeRequestFinishedListener(ratingFinishedListener);
-        super.onDestroy();
     }
 
     /**

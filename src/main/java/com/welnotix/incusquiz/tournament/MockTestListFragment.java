@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.Handler;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -198,22 +200,9 @@ public class MockTestListFragment extends Fragment {
             progressDialog.setCancelable(false);
             progressDialog.show();
             String REQUEST_URL = "https://quizbackend.example/user/VerifyUser";
-            final RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
-            // This listener sits on the shared queue, so it fires for every request that finishes
-            // there, not only this one, until this request's response or error removes it.
-            // isShowing() skips a dialog that is already closed.
-            final RequestQueue.RequestFinishedListener<String> finishedListener = new RequestQueue.RequestFinishedListener<String>() {
-                @Override
-                public void onRequestFinished(Request<String> request) {
-                    if (progressDialog != null && progressDialog.isShowing()){
-                        progressDialog.dismiss();
-                    }
-                }
-            };
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, REQUEST_URL, jsonBody, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    requestQueue.removeRequestFinishedListener(finishedListener);
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -266,7 +255,6 @@ public class MockTestListFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError e) {
-                    requestQueue.removeRequestFinishedListener(finishedListener);
                     e.printStackTrace();
                     if (progressDialog != null){
                         progressDialog.dismiss();
@@ -284,8 +272,20 @@ public class MockTestListFragment extends Fragment {
             // Each attempt may wait up to 100000 ms, or 100 s, before timing out, with Volley's
             // default retry count and backoff multiplier.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            RequestQueue requestQueue = VolleySingleton.getInstance().getRequestQueue();
             requestQueue.add(jsonObjectRequest);
-            requestQueue.addRequestFinishedListener(finishedListener);
+            // This listener sits on the shared queue, so it fires for the first request that
+            // finishes there, not only this one, and then removes itself. isShowing() skips a
+            // dialog that is already closed.
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+                @Override
+                public void onRequestFinished(Request<String> request) {
+                    new Handler(Looper.getMainLooper()).post(() -> requestQueue.removeRequestFinishedListener(this));
+                    if (progressDialog != null && progressDialog.isShowing()){
+                        progressDialog.dismiss();
+                    }
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

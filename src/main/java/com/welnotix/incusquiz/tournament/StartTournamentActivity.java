@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +101,6 @@ public class StartTournamentActivity extends AppCompatActivity {
     ArrayList<String> musicfiles=new ArrayList<>();
     String selectedmusicfile="";
     long mRequestStartTime;
-    RequestQueue.RequestFinishedListener<String> requestfinishedlistener;
 
 
     @Override
@@ -973,17 +973,17 @@ public class StartTournamentActivity extends AppCompatActivity {
 
             RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
             queue.add(jsonObjectRequest);
-            requestfinishedlistener=new RequestQueue.RequestFinishedListener<String>() {
+            queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                 @Override
                 public void onRequestFinished(Request<String> request) {
+                    new Handler(Looper.getMainLooper()).post(() -> queue.removeRequestFinishedListener(this));
                     // Hide the progress dialog
 
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                 }
-            };
-            queue.addRequestFinishedListener(requestfinishedlistener);
+            });
 
 
 
@@ -2625,9 +2625,6 @@ public class StartTournamentActivity extends AppCompatActivity {
         }
         if(handlerbargraphdelay!=null){
             handlerbargraphdelay.removeCallbacks(runnablebargraphdelay);
-        }
-        if(requestfinishedlistener!=null){
-            VolleySingleton.getInstance().getRequestQueue().removeRequestFinishedListener(requestfinishedlistener);
         }
         super.onDestroy();
     }
