@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.welnotix.incusquiz.utilities.VolleySingleton;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backendstub.BackendServer;
@@ -98,6 +101,21 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the action, then waits until count requests whose URL contains urlPart have finished. */
+    protected static void awaitRequests(String urlPart, int count, Runnable action) {
+        AtomicInteger done = new AtomicInteger();
+        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
+        RequestQueue.RequestFinishedListener<Object> listener = request -> {
+            if (request.getUrl().contains(urlPart)) {
+                done.incrementAndGet();
+            }
+        };
+        queue.addRequestFinishedListener(listener);
+        action.run();
+        waitUntil(() -> done.get() >= count);
+        queue.removeRequestFinishedListener(listener);
     }
 
     /** Sends a backend call straight to the stand-in (test data set-up and checks); returns the reply body. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.welnotix.incusquiz.displays.FlashCardNSure;
 import com.welnotix.incusquiz.displays.FlashCardNotPlayed;
@@ -24,14 +23,12 @@ import com.welnotix.incusquiz.displays.FlashCardsDisplay;
 import com.welnotix.incusquiz.displays.FlashCardsPlayGame;
 import com.welnotix.incusquiz.displays.FlashcardsExoPlayerActivity;
 import com.welnotix.incusquiz.tiktokvideos.VideoView;
-import com.welnotix.incusquiz.utilities.VolleySingleton;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class FlashPlayTest extends AppTest {
 
@@ -119,17 +116,7 @@ public class FlashPlayTest extends AppTest {
 
     /** Taps "Got it" or "Not sure" and waits until the status reply has been handled. */
     private static void answer(View page, int button) {
-        AtomicInteger done = new AtomicInteger();
-        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
-        RequestQueue.RequestFinishedListener<Object> listener = request -> {
-            if (request.getUrl().contains("setFlashcardPlayStatusByUserId")) {
-                done.incrementAndGet();
-            }
-        };
-        queue.addRequestFinishedListener(listener);
-        page.findViewById(button).performClick();
-        waitUntil(() -> done.get() > 0);
-        queue.removeRequestFinishedListener(listener);
+        awaitRequests("setFlashcardPlayStatusByUserId", 1, () -> page.findViewById(button).performClick());
     }
 
     private static String popup(int id) {

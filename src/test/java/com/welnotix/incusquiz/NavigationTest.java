@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.welnotix.incusquiz.Video_Recording.UserUploadVideos;
 import com.welnotix.incusquiz.chatting.ChatMainActivity;
@@ -29,7 +28,6 @@ import com.welnotix.incusquiz.dashboards.UserDashboardActivity;
 import com.welnotix.incusquiz.dashboards.UserExamTicktokPrefActivity;
 import com.welnotix.incusquiz.details.BookATeacher;
 import com.welnotix.incusquiz.notification.NotificationActivity;
-import com.welnotix.incusquiz.utilities.VolleySingleton;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import org.robolectric.Shadows;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class NavigationTest extends AppTest {
 
@@ -85,18 +82,10 @@ public class NavigationTest extends AppTest {
         assertEquals(5, rows(home, R.id.rv_exams_list));
 
         // Two quick taps on the home tab: both reloads answer, and each category still shows once.
-        AtomicInteger loads = new AtomicInteger();
-        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
-        RequestQueue.RequestFinishedListener<Object> listener = request -> {
-            if (request.getUrl().contains("examCategory/getAll")) {
-                loads.incrementAndGet();
-            }
-        };
-        queue.addRequestFinishedListener(listener);
-        home.findViewById(R.id.ll_home_course).performClick();
-        home.findViewById(R.id.ll_home_course).performClick();
-        waitUntil(() -> loads.get() == 2);
-        queue.removeRequestFinishedListener(listener);
+        awaitRequests("examCategory/getAll", 2, () -> {
+            home.findViewById(R.id.ll_home_course).performClick();
+            home.findViewById(R.id.ll_home_course).performClick();
+        });
         assertEquals(5, rows(home, R.id.rv_exams_list));
     }
 
