@@ -111,6 +111,7 @@ public class UserUploadVideos extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -184,7 +185,6 @@ public class UserUploadVideos extends AppCompatActivity {
         });
 
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
     }
 
     @Override

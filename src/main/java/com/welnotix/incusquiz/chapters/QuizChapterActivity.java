@@ -80,6 +80,7 @@ public class QuizChapterActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The light status bar flag, available from API 23, draws dark status icons so they stay
         // visible on the white status bar set below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -309,8 +310,6 @@ public class QuizChapterActivity extends AppCompatActivity {
 
             }
         });
-
-        super.onCreate(savedInstanceState);
     }
 
     /**

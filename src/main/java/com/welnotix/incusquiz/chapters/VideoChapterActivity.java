@@ -74,6 +74,7 @@ public class VideoChapterActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));
@@ -197,8 +198,6 @@ public class VideoChapterActivity extends AppCompatActivity {
                 }
             }
         });
-
-        super.onCreate(savedInstanceState);
     }
 
     /**

@@ -59,6 +59,7 @@ public class TournamentsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Light status bar icons need API 23, and without them the icons would not show on the
         // white bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -200,7 +201,6 @@ public class TournamentsActivity extends AppCompatActivity {
         });
 
         loadbottomnavigationmenu();
-        super.onCreate(savedInstanceState);
     }
 
     /**
