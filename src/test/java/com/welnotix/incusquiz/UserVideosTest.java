@@ -79,6 +79,7 @@ public class UserVideosTest extends AppTest {
         UserUploadVideos list = launch(UserUploadVideos.class, new Intent());
         Dialog edit = open(row(list, list(list), "Clip A " + me[0]), R.id.cv_chapterss);
         Spinner categories = edit.findViewById(R.id.sp_categories);
+        edit.findViewById(R.id.tv_submit_videos).performClick();    // before the categories load: nothing is sent
         waitUntil(() -> "Banking".equals(categories.getSelectedItem()));
         edit.findViewById(R.id.cv_add_tags).performClick();
         assertEquals("please enter tags", ShadowToast.getTextOfLatestToast());

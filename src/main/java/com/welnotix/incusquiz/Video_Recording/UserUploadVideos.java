@@ -518,8 +518,9 @@ public class UserUploadVideos extends AppCompatActivity {
                     }
 
 
-                    String examname = sp_categories.getSelectedItem().toString();
-                    if (records.getVideoLink()!= null) {
+                    // Before the categories load the spinner has no item, and nothing is sent.
+                    String examname = sp_categories.getSelectedItem() == null ? null : sp_categories.getSelectedItem().toString();
+                    if (records.getVideoLink()!= null && examname != null) {
                         loadaddcourse(records.getVideoLink(), videodescription, examname,jsonArray,records.getVideoID());
                     }
                 }
