@@ -5,6 +5,7 @@ import static com.welnotix.incusquiz.CourseAuthoringTest.author;
 import static com.welnotix.incusquiz.CourseAuthoringTest.course;
 import static com.welnotix.incusquiz.CourseAuthoringTest.file;
 import static com.welnotix.incusquiz.CourseAuthoringTest.grant;
+import static com.welnotix.incusquiz.CourseAuthoringTest.PERMISSIONS;
 import static com.welnotix.incusquiz.CourseAuthoringTest.open;
 import static com.welnotix.incusquiz.CourseAuthoringTest.pick;
 import static com.welnotix.incusquiz.CourseAuthoringTest.row;
@@ -36,6 +37,9 @@ import com.welnotix.incusquiz.createlearning.CreateVideosFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -115,7 +119,10 @@ public class ChapterAuthoringTest extends AppTest {
                 me[0], "course", id);
     }
 
-    /** A Live Class-tab row opens "Liveclass Chapters" with that course's chapters only; its dialog adds and edits. */
+    /**
+     * A Live Class-tab row opens "Liveclass Chapters" with that course's chapters only; its dialog adds and edits, and an
+     * edit's cover picked once the permissions are granted goes to that chapter.
+     */
     @Test
     public void liveCourseRowOpensAndAuthorsItsChapters() throws Exception {
         String[] me = author("lcc");
@@ -128,6 +135,18 @@ public class ChapterAuthoringTest extends AppTest {
         assertTrue(shows(screen, "Liveclass Chapters"));
         createAndEdit(screen, "/liveclassLiveclassChapter/getAll", new JSONObject(), "liveclassChapterTitle", me[0],
                 "course", "Seminar " + me[0]);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        Dialog edit = open(row(screen, list(screen), "Statics II " + me[0]), R.id.cv_edit);
+        edit.findViewById(R.id.ll_chapter_image).performClick();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
+        Shadows.shadowOf(screen).getNextStartedActivityForResult();    // the system's permission screen
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        pick(screen, file("edit-" + me[0] + ".png", "edited cover " + me[0]));
+        fill(edit, "Statics III " + me[0]);
+        row(screen, list(screen), "Statics III " + me[0]);
+        assertEquals("edited cover " + me[0], stored(chapter("/liveclassLiveclassChapter/getAll", new JSONObject(),
+                "liveclassChapterTitle", "Statics III " + me[0]).getString("coverImage")));
     }
 
     // --- helpers ---

@@ -82,6 +82,7 @@ public class CreateLiveChapter extends AppCompatActivity {
 
     private static final int SELECT_IMAGE=123;
     private static final int SELECT_UPDATE_IMAGE=128;
+    private int pendingImageRequest = SELECT_IMAGE;
     public static final int RequestPermissionCode = 9;
     Uri selecteduri=null;
     Uri selectedupdateuri=null;
@@ -187,6 +188,7 @@ public class CreateLiveChapter extends AppCompatActivity {
                                 startActivityForResult(intent, SELECT_IMAGE);
                             }
                             else {
+                                pendingImageRequest = SELECT_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
@@ -333,7 +335,7 @@ public class CreateLiveChapter extends AppCompatActivity {
                     if (cameraPermission && storagePermission) {
                         Intent intent = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(intent, 123);
+                        startActivityForResult(intent, pendingImageRequest);
                     }
                 }
                 break;
@@ -781,6 +783,7 @@ public class CreateLiveChapter extends AppCompatActivity {
                                 startActivityForResult(intent, SELECT_UPDATE_IMAGE);
                             }
                             else {
+                                pendingImageRequest = SELECT_UPDATE_IMAGE;
                                 RequestMultiplePermission();
                             }
                         }
