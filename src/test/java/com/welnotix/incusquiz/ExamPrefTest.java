@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -41,8 +42,8 @@ public class ExamPrefTest extends AppTest {
     }
 
     /**
-     * The grid marks the saved picks; after a pull-to-refresh, tapping a category picks it and tapping a pick
-     * drops it.
+     * The grid marks the saved picks; a pull-to-refresh drops taps not saved; after it, tapping a category picks it
+     * and tapping a pick drops it.
      */
     @Test
     public void gridMarksAndTogglesPicks() throws Exception {
@@ -50,6 +51,7 @@ public class ExamPrefTest extends AppTest {
         UserExamTicktokPrefActivity a = open();
         assertEquals(PICKED, color(a, "Banking"));
         assertEquals(Color.WHITE, color(a, "Civil Services"));
+        card(a, "Medical Entrance").performClick();
 
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipeContainer);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -64,6 +66,22 @@ public class ExamPrefTest extends AppTest {
         a.findViewById(R.id.bn_user_selected).performClick();
         waitUntil(a::isFinishing);
         assertEquals(new JSONArray().put("Civil Services").toString(), saved().toString());
+    }
+
+    /** A saved pick whose card has not been shown yet is sent again on save. */
+    @Test
+    @Config(qualifiers = "h160dp")
+    public void savesSavedPicksNotYetShown() throws Exception {
+        post("/userPref/setPref", new JSONObject().put("userId", id).put("userExamPreferences", new JSONArray().put("School Olympiad")));
+        UserDashboardActivity dash = launch(UserDashboardActivity.class, new Intent());
+        dash.findViewById(R.id.cv_setpreference).performClick();
+        UserExamTicktokPrefActivity a = next(dash, UserExamTicktokPrefActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv_exams_list);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        idle();
+        a.findViewById(R.id.bn_user_selected).performClick();
+        waitUntil(a::isFinishing);
+        assertEquals(new JSONArray().put("School Olympiad").toString(), saved().toString());
     }
 
     /** Saving needs a pick; two picks go to userPref/setPref and the profile's userExams, then Home opens. */

@@ -64,7 +64,7 @@ public class UserExamTicktokPrefActivity extends AppCompatActivity {
     ArrayList<String> iconsurls = new ArrayList<>();
     ArrayList<String> categorynames = new ArrayList<>();
     /**
-     * Names sent on save; filled on bind for saved picks and toggled on click, without duplicates.
+     * Names sent on save; filled on load for saved picks and toggled on click, without duplicates.
      */
     ArrayList<String> selectednames = new ArrayList<>();
     String[] alreadyselect = null;
@@ -122,6 +122,7 @@ public class UserExamTicktokPrefActivity extends AppCompatActivity {
                 // blank until the reload refills it.
                 adapter.clear();
                 categorynames.clear();
+                selectednames.clear();
                 loadgetuserpreference();
             }
         });
@@ -394,6 +395,9 @@ public class UserExamTicktokPrefActivity extends AppCompatActivity {
                                         // Exact, case-sensitive name match against the saved
                                         // preferences.
                                         boolean setSelectedorNot = useLoop(selectionsarraylist, categoryName);
+                                        if (setSelectedorNot && !selectednames.contains(categoryName)) {
+                                            selectednames.add(categoryName);
+                                        }
                                         Random rand = new Random();
                                         // Index is in [0, size); with the 25 entries above that is
                                         // 0 to 24. A new cover is drawn on every load, so covers
