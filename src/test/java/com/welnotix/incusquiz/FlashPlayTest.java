@@ -229,6 +229,17 @@ public class FlashPlayTest extends AppTest {
         assertEquals("Sure\n1", popup(R.id.tv_sure_count));
     }
 
+    /** A card the app can't read (its image field not a list) ends the list there; the cards before it still play. */
+    @Test
+    public void cardsBeforeAnUnreadableCardStillPlay() throws Exception {
+        String deck = deck();
+        card(deck, "Lens power unit", "Dioptre");
+        post("/flashcard/add", new JSONObject().put("id", "").put("deck", deck).put("frontText", "Snell's law")
+                .put("backText", "n1 sin i = n2 sin r").put("frontImageFile", "snell.png"));
+        FlashCardsDisplay a = display(deck, 1);
+        assertEquals("Dioptre", text(page(a, "Lens power unit"), R.id.tv_flash_back_text));
+    }
+
     /** A card image opens zoomed; the audio frame opens the player on a link, and on a Vimeo video its fourth rendition. */
     @Test
     public void cardImageZoomsAndAudioOpensThePlayer() {
@@ -271,7 +282,10 @@ public class FlashPlayTest extends AppTest {
         assertEquals("Your Score :100%", text(tab(game, FlashCardNSure.class, "1 Cards"), R.id.tv_your_score));
     }
 
-    /** Flash-card score: the back key scores this round's sure cards over all cards; a deck with no cards scores 0%. */
+    /**
+     * Flash-card score: the back key scores this round's sure cards over all cards, a card counted once however often
+     * it is answered "Got it", and not once answered "Not sure" after; a deck with no cards scores 0%.
+     */
     @Test
     public void scoreCountsSureCardsOverAllCards() {
         String deck = deck();
@@ -281,6 +295,10 @@ public class FlashPlayTest extends AppTest {
 
         FlashCardsDisplay a = display(deck, 3);
         answer(page(a, "Lens power unit"), R.id.tv_got_it);
+        answer(page(a, "Lens power unit"), R.id.tv_got_it);
+        ((ViewPager) a.findViewById(R.id.hg_rv_flashlist)).setCurrentItem(1, false);
+        answer(page(a, "Snell's law"), R.id.tv_got_it);
+        answer(page(a, "Snell's law"), R.id.tv_not_sure);
         a.onBackPressed();
         assertEquals("33%", popup(R.id.tv_percentage_score));
         assertEquals("Sure\n1", popup(R.id.tv_sure_count));

@@ -299,8 +299,9 @@ public class FlashCardsDisplay extends AppCompatActivity {
                                                 // getString and getJSONArray throw JSONException
                                                 // when a key is missing or has the wrong type. That
                                                 // leaves the loop at that card. Cards added before
-                                                // it stay in the adapter, but the counter, progress
-                                                // bar and pager refresh after the loop are skipped.
+                                                // it stay in the adapter and the catch tells the
+                                                // pager of them, but the counter and progress bar
+                                                // after the loop are skipped.
                                                 String id = jsonobject.getString("id");
                                                 String frontText = jsonobject.getString("frontText");
                                                 String frontVoiceFile = jsonobject.getString("frontVoiceFile");
@@ -366,6 +367,7 @@ public class FlashCardsDisplay extends AppCompatActivity {
                                 }
                                 catch (JSONException e) {
                                     e.printStackTrace();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }else  if(cardstype.equalsIgnoreCase("Sure")){
@@ -437,6 +439,7 @@ public class FlashCardsDisplay extends AppCompatActivity {
                                 }
                                 catch (JSONException e) {
                                     e.printStackTrace();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }else {
@@ -505,6 +508,7 @@ public class FlashCardsDisplay extends AppCompatActivity {
                                 }
                                 catch (JSONException e) {
                                     e.printStackTrace();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
 
@@ -709,6 +713,10 @@ public class FlashCardsDisplay extends AppCompatActivity {
                                             // at the moment the response arrives, not from the
                                             // position this page was bound at.
                                             int i = hg_rv_flashlist.getCurrentItem();
+                                            // A card answered "Got it" before loses its point.
+                                            if(mData.get(i).isIs_sure()){
+                                                totalscore = totalscore -1;
+                                            }
                                             mData.get(i).setIs_sure(false);
                                             mData.get(i).setIs_not_sure(true);
                                             frame_progress_front.setFrameProgressColor(Color.parseColor("#31e3c1"));
@@ -804,10 +812,12 @@ public class FlashCardsDisplay extends AppCompatActivity {
                                             if(mData.size()>1){
                                                 int i = hg_rv_flashlist.getCurrentItem();
 
-                                                // Counts one point per successful "Got it" response.
-                                                // The score popup divides this count by the number
-                                                // of cards.
-                                                totalscore = totalscore +1;
+                                                // Counts one point per card marked sure, so a second
+                                                // "Got it" on the same card adds none. The score popup
+                                                // divides this count by the number of cards.
+                                                if(!mData.get(i).isIs_sure()){
+                                                    totalscore = totalscore +1;
+                                                }
 
                                                 mData.get(i).setIs_sure(true);
                                                 mData.get(i).setIs_not_sure(false);
