@@ -568,7 +568,7 @@ public class SettingsonActivity extends AppCompatActivity {
             quizinfo.put("phoneNo",Phone);
             quizinfo.put("profilePic", pic);
             quizinfo.put("registerFrom", "google");
-            quizinfo.put("role", "student");
+            quizinfo.put("role", preferences.getString("Role", ""));
             quizinfo.put("userAlias","");
             JSONArray peerToPeerList = new JSONArray();
             peerToPeerList.put("");

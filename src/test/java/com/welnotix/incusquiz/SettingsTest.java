@@ -14,11 +14,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.welnotix.incusquiz.IosDialogPopup.iOSDialog;
 import com.welnotix.incusquiz.createlearning.CreateQuizCourse;
 import com.welnotix.incusquiz.dashboards.AdminDashboard;
 import com.welnotix.incusquiz.dashboards.UserDashboardActivity;
+import com.welnotix.incusquiz.utilities.VolleySingleton;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,8 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 public class SettingsTest extends AppTest {
 
@@ -137,10 +141,22 @@ public class SettingsTest extends AppTest {
         assertEquals(phone, prefs().getString("Phonenumber", ""));
     }
 
-    /** A photo picked from the gallery is uploaded to storage and becomes the profile picture. */
+    /** A photo picked from the gallery is uploaded to storage and becomes the profile picture; the user keeps his role. */
     @Test
     public void changePhotoUploadsAndStoresIt() throws Exception {
         JSONObject user = newLearner("Nikhil Sen");
+        prefs().edit().putString("Role", "lcc").commit();
+        List<JSONObject> updates = new ArrayList<>();
+        RequestQueue.RequestFinishedListener<Object> sent = r -> {
+            try {
+                if (r.getUrl().endsWith("/user/update")) {
+                    updates.add(new JSONObject(new String(r.getBody())));
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        };
+        VolleySingleton.getInstance().getRequestQueue().addRequestFinishedListener(sent);
         File photo = File.createTempFile("photo", ".jpg");
         photo.deleteOnExit();
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
@@ -155,6 +171,8 @@ public class SettingsTest extends AppTest {
         Shadows.shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         waitUntil(() -> alert().equals("Profile Updated Successfully"));
+        VolleySingleton.getInstance().getRequestQueue().removeRequestFinishedListener(sent);
+        assertEquals("lcc", updates.get(0).getString("role"));
         assertEquals("Image Uploaded!!", ShadowToast.getTextOfLatestToast());
         String url = prefs().getString("PhotoUrl", "");
         assertEquals(url, stored(user).getString("profilePic"));
