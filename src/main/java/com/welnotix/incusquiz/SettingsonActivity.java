@@ -487,7 +487,7 @@ public class SettingsonActivity extends AppCompatActivity {
         editor.putString("UserID","");
         editor.putString("Role","");
         editor.commit();
-        startActivity(new Intent(SettingsonActivity.this, LoginActivity.class));
+        startActivity(new Intent(SettingsonActivity.this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         overridePendingTransition(0,0);
     }
     @Override

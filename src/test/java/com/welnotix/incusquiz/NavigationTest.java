@@ -181,7 +181,10 @@ public class NavigationTest extends AppTest {
         tap(dash, R.id.ll_create_videos, UserUploadVideos.class);
     }
 
-    /** Logout from Settings blanks the profile and shows sign-in; the LCC logout leaves Book a Teacher working. */
+    /**
+     * Logout from Settings blanks the profile and shows sign-in; the LCC logout clears the screens behind sign-in and
+     * leaves Book a Teacher working.
+     */
     @Test
     public void logoutBlanksProfileAndShowsSignIn() throws Exception {
         signedIn(LEARNER, "Ravi", "ravi@learners.example", "7000000001", "student");
@@ -199,6 +202,8 @@ public class NavigationTest extends AppTest {
         LCCDashboardActivity dash = launch(LCCDashboardActivity.class, new Intent());
         dash.findViewById(R.id.cv_logout).performClick();
         idle();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                Shadows.shadowOf(dash).peekNextStartedActivity().getFlags());
         next(dash, LoginActivity.class);
         assertEquals("", prefs().getString("Emailid", "x") + prefs().getString("Role", "x"));
 

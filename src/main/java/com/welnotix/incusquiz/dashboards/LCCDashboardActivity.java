@@ -266,7 +266,7 @@ public class LCCDashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * Blanks the stored profile and role, then opens LoginActivity; this activity is not finished.
+     * Blanks the stored profile and role, then opens LoginActivity in a new task, clearing this one.
      */
     public void checkinglogoutstatus() {
 
@@ -286,7 +286,7 @@ public class LCCDashboardActivity extends AppCompatActivity {
         // commit writes synchronously, so the cleared values are stored before LoginActivity
         // starts and reads them.
         editor.commit();
-        startActivity(new Intent(this, LoginActivity.class));
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         overridePendingTransition(0, 0);
     }
 

@@ -159,7 +159,7 @@ public class UserDashboardActivity extends AppCompatActivity {
         editor.putString("UserID", "");
         editor.putString("Role", "");
         editor.commit();
-        startActivity(new Intent(this, LoginActivity.class));
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         overridePendingTransition(0, 0);
     }
 }
