@@ -113,6 +113,8 @@ public class BrowseTest extends AppTest {
         ((Spinner) f.requireView().findViewById(R.id.et_course_type)).setSelection(1);    // Online
         assertTrue(rows(f).contains("T2 Reasoning Online / Online"));
         assertFalse(rows(f).toString().contains("Blended"));
+        ((Spinner) f.requireView().findViewById(R.id.et_course_type)).setSelection(0);    // Select Course Type: all again
+        assertTrue(rows(f).contains("T2 Maths Blended / Blended Learning"));
 
         ((Spinner) f.requireView().findViewById(R.id.et_course_type)).setSelection(2);    // Offline: pick a venue
         rows(f);

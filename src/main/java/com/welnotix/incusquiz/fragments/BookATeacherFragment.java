@@ -225,7 +225,8 @@ public class BookATeacherFragment extends Fragment {
                     ll_venue_options.setVisibility(View.GONE);
                     if (adapter != null) {
                         if (ss != null) {
-                            adapter.filtercoursetype(ss);
+                            // The "Select Course Type" entry shows every course again.
+                            adapter.filtercoursetype(i == 0 ? "" : ss);
                         }
                     }
                 }
