@@ -6,6 +6,7 @@ import static com.welnotix.incusquiz.ChaptersTest.lock;
 import static com.welnotix.incusquiz.ChaptersTest.names;
 import static com.welnotix.incusquiz.ChaptersTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.welnotix.incusquiz.tiktokvideos.VideoView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
@@ -66,7 +68,7 @@ public class VideosTest extends AppTest {
         assertEquals(ENG, promo.getStringExtra("examcategoryid"));
     }
 
-    /** A paid learner plays every video: a Vimeo one's fourth rendition, a plain one from its own link. */
+    /** A paid learner plays every video: a Vimeo one's fourth rendition (not once the player is left), a plain one from its own link. */
     @Test
     public void playerPlaysVimeoAndDirectLinks() throws Exception {
         ChaptersTest.paid(learner("T3 Rekha", "t3.rekha." + System.nanoTime() + "@learners.example"), ENG);
@@ -77,6 +79,16 @@ public class VideosTest extends AppTest {
         UseruploadvideoPlayerActivity vimeo = next(v, UseruploadvideoPlayerActivity.class);
         waitUntil(() -> playing(vimeo) != null);
         assertEquals("https://vod.vimeo.example/" + VIMEO + "/720p.mp4", playing(vimeo));
+        row(v, "Intro").findViewById(R.id.cv_video_play).performClick();
+        UseruploadvideoPlayerActivity left = Robolectric.buildActivity(UseruploadvideoPlayerActivity.class, started(v)).create().get();
+        left.onBackPressed();    // before the lookup answers: nothing plays
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("vimeo-fetch")) {
+                t.join();
+            }
+        }
+        idle();
+        assertNull(playing(left));
         row(v, "Addition").findViewById(R.id.iv_video_play).performClick();
         assertEquals(media + "-addition.mp4", playing(next(v, UseruploadvideoPlayerActivity.class)));
     }

@@ -96,8 +96,8 @@ public class UseruploadvideoPlayerActivity extends BaseActivity<ExoVideoView> {
                             String streamUrl = "";
                             String originalStreamUrl = "";
                             // The fourth file rendition is the one played, or the last one when
-                            // there are fewer
-                            if (pictures == null || pictures.isEmpty())
+                            // there are fewer. A screen left before the lookup ends plays nothing.
+                            if (pictures == null || pictures.isEmpty() || isFinishing())
                                 return;
                             streamUrl = pictures.get(Math.min(3, pictures.size() - 1)).getLink();
                             boolean isUrlWithHttp = streamUrl.contains("http://");
