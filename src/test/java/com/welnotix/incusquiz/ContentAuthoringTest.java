@@ -249,13 +249,14 @@ public class ContentAuthoringTest extends AppTest {
         assertEquals("https://vimeo.com/4242", v.getString("vimeoVideoLink"));
     }
 
-    /** Videos read from a sheet (columns 0-10) in one batch. */
+    /** Videos read from a sheet (columns 0-10) in one batch; an empty row is skipped and the rows after it read. */
     @Test
     public void videoUpload() throws Exception {
         CreateVideoLinks a = launch(CreateVideoLinks.class, chapter(CreateVideoLinks.class).putExtra("type", "upload"));
         pick(a, a.findViewById(R.id.btn_add_chapters), xlsx(new Object[]{"preview", "published", "title"},
                 new Object[]{"true", true, "Sheet A " + u, "https://vimeo.com/1", "drive.ppt", "slide.png",
                         "https://v.example/a.mp4", "a.ppt", "notes.png", "First", "main.png"},
+                null,
                 new Object[]{null, false, "Sheet B " + u, "https://vimeo.com/2"}));
         waitUntil(() -> shows(a, "Sheet A " + u) && shows(a, "Sheet B " + u));
         JSONObject first = video("Sheet A " + u), second = video("Sheet B " + u);
@@ -266,6 +267,8 @@ public class ContentAuthoringTest extends AppTest {
         assertEquals("main.png", first.getString("mainImage"));
         assertFalse(second.getBoolean("preview"));
         assertEquals("https://vimeo.com/2", second.getString("vimeoVideoLink"));
+        assertEquals(2, post("/courseVideo/getCourseVideoByExamCategoryCourseChapter", new JSONObject().put("chapter", "Kinematics " + u)
+                .put("course", "Mechanics " + u).put("examCategory", CAT)).getJSONArray("courseVideoList").length());
     }
 
     // --- helpers ---

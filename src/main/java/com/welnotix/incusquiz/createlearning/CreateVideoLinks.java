@@ -321,7 +321,8 @@ public class CreateVideoLinks extends AppCompatActivity {
             // Get the first sheet from workbook
             XSSFSheet mySheet = myFileSystem.getSheetAt(0);
 
-            int rows = mySheet.getPhysicalNumberOfRows();
+            // Covers every row index up to the last row; empty rows in between are skipped below.
+            int rows = mySheet.getLastRowNum() + 1;
             XSSFFormulaEvaluator evaluator = myFileSystem.getCreationHelper().createFormulaEvaluator();
 
             JSONArray j_output = new JSONArray();
@@ -330,7 +331,7 @@ public class CreateVideoLinks extends AppCompatActivity {
             for (int r = 0; r < rows; r++) {
                 XSSFRow myRow = mySheet.getRow(r);
 
-                if (r != 0) {
+                if (r != 0 && myRow != null) {
                     JSONObject j_fields = new JSONObject();
                     // Twenty columns are read and logged, but only columns 0 to 10 are mapped. In
                     // order they are: preview, published, title, Vimeo link, Drive PowerPoint
