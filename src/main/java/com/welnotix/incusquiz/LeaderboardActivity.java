@@ -291,9 +291,9 @@ public class LeaderboardActivity extends AppCompatActivity {
 
                                                 // The user's row is the one with the stored
                                                 // UserID. Only when no UserID is stored is it found
-                                                // by name: contains() is a substring test, and an
-                                                // empty Name matches every row.
-                                                if (UserID.length() != 0 ? examlist.get(i).getUserID().equals(UserID) : examlist.get(i).getName().contains(Name)) {
+                                                // by the whole name, and an empty Name matches no
+                                                // row.
+                                                if (UserID.length() != 0 ? examlist.get(i).getUserID().equals(UserID) : Name.length() != 0 && examlist.get(i).getName().equalsIgnoreCase(Name)) {
                                                     System.out.println("true");
                                                     isNameAvailable = true;
                                                     break;
@@ -338,7 +338,7 @@ public class LeaderboardActivity extends AppCompatActivity {
 
                                             for (int i = 0; i < examlist.size(); i++) {
 
-                                                if (UserID.length() != 0 ? examlist.get(i).getUserID().equals(UserID) : examlist.get(i).getName().contains(Name)) {
+                                                if (UserID.length() != 0 ? examlist.get(i).getUserID().equals(UserID) : Name.length() != 0 && examlist.get(i).getName().equalsIgnoreCase(Name)) {
                                                     System.out.println("true");
                                                     isNameAvailable = true;
 
@@ -359,7 +359,7 @@ public class LeaderboardActivity extends AppCompatActivity {
                                                 // Every row that matches the user is skipped here,
                                                 // so only the first match appears (the one already
                                                 // added above). Any later matches are dropped.
-                                                if (UserID.length() != 0 ? examlist.get(i).getUserID().equals(UserID) : examlist.get(i).getName().contains(Name)) {
+                                                if (UserID.length() != 0 ? examlist.get(i).getUserID().equals(UserID) : Name.length() != 0 && examlist.get(i).getName().equalsIgnoreCase(Name)) {
                                                     isNameAvailable = true;
                                                 } else {
 
