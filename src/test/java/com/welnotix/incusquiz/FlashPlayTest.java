@@ -27,6 +27,8 @@ import com.welnotix.incusquiz.tiktokvideos.VideoView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -240,9 +242,12 @@ public class FlashPlayTest extends AppTest {
         assertEquals("Dioptre", text(page(a, "Lens power unit"), R.id.tv_flash_back_text));
     }
 
-    /** A card image opens zoomed; the audio frame opens the player on a link, and on a Vimeo video its fourth rendition. */
+    /**
+     * A card image opens zoomed; the audio frame opens the player on a link, and on a Vimeo video its fourth rendition
+     * (not once the player is left).
+     */
     @Test
-    public void cardImageZoomsAndAudioOpensThePlayer() {
+    public void cardImageZoomsAndAudioOpensThePlayer() throws Exception {
         String deck = deck();
         String u = uniq();
         String base = System.getProperty("incusquiz.backend") + "/incusquiz/";
@@ -264,6 +269,13 @@ public class FlashPlayTest extends AppTest {
         FlashcardsExoPlayerActivity video = next(a, FlashcardsExoPlayerActivity.class);
         waitUntil(() -> VideosTest.playing(video) != null);
         assertEquals("https://vod.vimeo.example/" + VideosTest.VIMEO + "/720p.mp4", VideosTest.playing(video));
+
+        page.findViewById(R.id.fl_video_back_layout).performClick();
+        FlashcardsExoPlayerActivity left = Robolectric.buildActivity(FlashcardsExoPlayerActivity.class,
+                Shadows.shadowOf(a).getNextStartedActivity()).create().get();
+        left.onBackPressed();    // before the lookup answers: nothing plays
+        VideosTest.vimeoLookupsDone();
+        assertNull(VideosTest.playing(left));
     }
 
     /** A one-card deck answered "Got it" scores 100% with one sure card; Back to Cards returns to the deck's tabs. */

@@ -82,12 +82,7 @@ public class VideosTest extends AppTest {
         row(v, "Intro").findViewById(R.id.cv_video_play).performClick();
         UseruploadvideoPlayerActivity left = Robolectric.buildActivity(UseruploadvideoPlayerActivity.class, started(v)).create().get();
         left.onBackPressed();    // before the lookup answers: nothing plays
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().equals("vimeo-fetch")) {
-                t.join();
-            }
-        }
-        idle();
+        vimeoLookupsDone();
         assertNull(playing(left));
         row(v, "Addition").findViewById(R.id.iv_video_play).performClick();
         assertEquals(media + "-addition.mp4", playing(next(v, UseruploadvideoPlayerActivity.class)));
@@ -211,6 +206,16 @@ public class VideosTest extends AppTest {
     }
 
     /** The URL the player screen plays, or null while it plays nothing. */
+    /** Waits until every Vimeo lookup the players started has answered and its reply has been handled. */
+    static void vimeoLookupsDone() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("vimeo-fetch")) {
+                t.join();
+            }
+        }
+        idle();
+    }
+
     static String playing(Activity player) {
         try {
             VideoView view = player.findViewById(R.id.vv);

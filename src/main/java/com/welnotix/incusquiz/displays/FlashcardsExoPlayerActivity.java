@@ -68,7 +68,8 @@ public class FlashcardsExoPlayerActivity extends BaseActivity<ExoVideoView> {
                 @Override
                 public void success(Video modelObject) {
                     ArrayList<VideoFile> videoFile = modelObject.files;
-                    if (videoFile != null) {
+                    // A screen left before the lookup ends plays nothing.
+                    if (videoFile != null && !isFinishing()) {
                         if (!videoFile.isEmpty()) {
                             String firstsplitvimeobhtml = videoFile.get(Math.min(3, videoFile.size() - 1)).getLink();
 
