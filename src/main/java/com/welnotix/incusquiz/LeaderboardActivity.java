@@ -173,6 +173,13 @@ public class LeaderboardActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Whether the row is the user's: the one with the stored UserID. Only when no UserID is stored
+     * is it found by the whole name, and an empty Name matches no row.
+     */
+    private static boolean isCurrentUser(ProductGetter row, String UserID, String Name) {
+        return UserID.length() != 0 ? row.getUserID().equals(UserID) : Name.length() != 0 && row.getName().equalsIgnoreCase(Name);
+    }
 
     private void loadnewproductlist() {
         try {
@@ -289,11 +296,7 @@ public class LeaderboardActivity extends AppCompatActivity {
                                             boolean isNameAvailable = false;
                                             for (int i = 0; i < examlist.size(); i++) {
 
-                                                // The user's row is the one with the stored
-                                                // UserID. Only when no UserID is stored is it found
-                                                // by the whole name, and an empty Name matches no
-                                                // row.
-                                                if (UserID.length() != 0 ? examlist.get(i).getUserID().equals(UserID) : Name.length() != 0 && examlist.get(i).getName().equalsIgnoreCase(Name)) {
+                                                if (isCurrentUser(examlist.get(i), UserID, Name)) {
                                                     System.out.println("true");
                                                     isNameAvailable = true;
                                                     break;
@@ -338,7 +341,7 @@ public class LeaderboardActivity extends AppCompatActivity {
 
                                             for (int i = 0; i < examlist.size(); i++) {
 
-                                                if (UserID.length() != 0 ? examlist.get(i).getUserID().equals(UserID) : Name.length() != 0 && examlist.get(i).getName().equalsIgnoreCase(Name)) {
+                                                if (isCurrentUser(examlist.get(i), UserID, Name)) {
                                                     System.out.println("true");
                                                     isNameAvailable = true;
 
@@ -359,7 +362,7 @@ public class LeaderboardActivity extends AppCompatActivity {
                                                 // Every row that matches the user is skipped here,
                                                 // so only the first match appears (the one already
                                                 // added above). Any later matches are dropped.
-                                                if (UserID.length() != 0 ? examlist.get(i).getUserID().equals(UserID) : Name.length() != 0 && examlist.get(i).getName().equalsIgnoreCase(Name)) {
+                                                if (isCurrentUser(examlist.get(i), UserID, Name)) {
                                                     isNameAvailable = true;
                                                 } else {
 
