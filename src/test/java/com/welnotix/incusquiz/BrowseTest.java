@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +39,7 @@ public class BrowseTest extends AppTest {
 
     /** The Quiz tab lists the category's published quiz courses (title, author); search keeps title prefixes, also after a refresh. */
     @Test
-    public void quizTabListsPublishedCoursesAndSearches() throws Exception {
+    public void quizTabListsPublishedCoursesAndSearches() {
         add("quizCourse", "courseTitle", "T2 Optics Drill", "examCategory", BANKING, "authorName", "Ravi", "published", true);
         add("quizCourse", "courseTitle", "T2 Organic Drill", "examCategory", BANKING, "authorName", "Meena", "published", true);
         add("quizCourse", "courseTitle", "T2 Draft Drill", "examCategory", BANKING, "authorName", "Ravi", "published", false);
@@ -54,10 +52,7 @@ public class BrowseTest extends AppTest {
 
         RecyclerView rv = f.requireView().findViewById(R.id.rv_exams_list);     // a pull to refresh keeps the search
         RecyclerView.Adapter<?> before = rv.getAdapter();
-        SwipeRefreshLayout swipe = f.requireView().findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(f.requireView().findViewById(R.id.swipeContainer));
         waitUntil(() -> rv.getAdapter() != before);
         assertEquals(List.of("T2 Optics Drill / Ravi"), rows(f));
     }

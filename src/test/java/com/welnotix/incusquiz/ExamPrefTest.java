@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.welnotix.incusquiz.dashboards.UserDashboardActivity;
 import com.welnotix.incusquiz.dashboards.UserExamTicktokPrefActivity;
@@ -24,7 +23,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 public class ExamPrefTest extends AppTest {
 
@@ -53,10 +51,7 @@ public class ExamPrefTest extends AppTest {
         assertEquals(Color.WHITE, color(a, "Civil Services"));
         card(a, "Medical Entrance").performClick();
 
-        SwipeRefreshLayout swipe = a.findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(a.findViewById(R.id.swipeContainer));
         waitUntil(() -> shows(a, "Civil Services"));
         card(a, "Banking").performClick();
         card(a, "Civil Services").performClick();
