@@ -2,6 +2,7 @@ package com.welnotix.incusquiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,7 +27,9 @@ import com.welnotix.incusquiz.tournament.TournamentsListFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -225,6 +228,22 @@ public class TournamentTest extends AppTest {
         assertEquals(preview, g.getIntent().getStringExtra("tournamentid"));
         assertTrue(post("/quiz/playerHistory", new JSONObject().put("phoneNumber", phone).put("pageNumber", 0)
                 .put("pageSize", 1000)).toString().contains(preview));
+    }
+
+    /** Leaving the list before the play's registration answers starts no game and does not crash. */
+    @Test
+    public void leavingBeforeRegistrationStartsNoGame() throws Exception {
+        learner(false);
+        tournament(chapter, "Vectors Sprint", true, true, null, null, null);
+        ActivityController<TournamentsActivity> c = Robolectric.buildActivity(TournamentsActivity.class, chapterIntent(chapter, "1")).setup();
+        TournamentsActivity a = c.get();
+        waitUntil(() -> shows(a, "1 Tournaments"));
+        View r = row(a, TournamentsListFragment.class, "Vectors Sprint");
+        awaitRequests("gameRegister/register", 1, () -> {
+            r.performClick();
+            c.pause().stop().destroy();
+        });
+        assertNull(Shadows.shadowOf(a).peekNextStartedActivity());
     }
 
     /** Locks: a learner subscribed to the exam category gets every row open and can start a non-preview one. */

@@ -539,6 +539,9 @@ public class TournamentsListFragment extends Fragment {
                 @Override
                 public void onResponse(JSONObject response) {
                     swipeContainer.setRefreshing(false);
+                    if (getContext() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getContext(), StartTournamentActivity.class);
                     intent.putExtra("tournamentName",records.getTournamentTitle());
                     intent.putExtra("tournamentid",records.getId());
