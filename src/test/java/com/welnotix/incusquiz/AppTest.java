@@ -120,6 +120,17 @@ public abstract class AppTest {
         queue.removeRequestFinishedListener(listener);
     }
 
+    /** Runs the action while the backend setting points at a path the stand-in answers with 404, as a failing server. */
+    protected static void withBackendFailing(Runnable action) {
+        String base = System.getProperty("incusquiz.backend");
+        System.setProperty("incusquiz.backend", base + "/down");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("incusquiz.backend", base);
+        }
+    }
+
     /** Sends a backend call straight to the stand-in (test data set-up and checks); returns the reply body. */
     protected static String call(String method, String path, String body) {
         try {

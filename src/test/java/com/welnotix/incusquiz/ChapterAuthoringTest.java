@@ -18,11 +18,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.welnotix.incusquiz.createlearning.CreateFlashChapter;
 import com.welnotix.incusquiz.createlearning.CreateFlashFragment;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.util.Arrays;
 
 /** Chapter authoring under quiz, flash-card, video and live courses. */
@@ -120,8 +123,9 @@ public class ChapterAuthoringTest extends AppTest {
     }
 
     /**
-     * A Live Class-tab row opens "Liveclass Chapters" with that course's chapters only; its dialog adds and edits, and an
-     * edit's cover picked once the permissions are granted goes to that chapter.
+     * A Live Class-tab row opens "Liveclass Chapters" with that course's chapters only, each once after two quick
+     * refreshes; its dialog adds and edits, and an edit's cover picked once the camera is granted (storage and microphone
+     * denied) goes to that chapter.
      */
     @Test
     public void liveCourseRowOpensAndAuthorsItsChapters() throws Exception {
@@ -133,6 +137,12 @@ public class ChapterAuthoringTest extends AppTest {
         Activity screen = opened(CreateLiveChapter.class, 3, CreateLiveclassFragment.class, "Seminar " + me[0]);
         waitUntil(() -> titles(screen, list(screen)).equals(Arrays.asList("Intro " + me[0])));
         assertTrue(shows(screen, "Liveclass Chapters"));
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeContainer);
+        awaitRequests("liveclassLiveclassChapter/getAll", 2, () -> {
+            pullToRefresh(swipe);
+            pullToRefresh(swipe);
+        });
+        assertEquals(Arrays.asList("Intro " + me[0]), titles(screen, list(screen)));
         createAndEdit(screen, "/liveclassLiveclassChapter/getAll", new JSONObject(), "liveclassChapterTitle", me[0],
                 "course", "Seminar " + me[0]);
 
@@ -141,12 +151,47 @@ public class ChapterAuthoringTest extends AppTest {
         edit.findViewById(R.id.ll_chapter_image).performClick();
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
         Shadows.shadowOf(screen).getNextStartedActivityForResult();    // the system's permission screen
-        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        int no = PackageManager.PERMISSION_DENIED, yes = PackageManager.PERMISSION_GRANTED;   // storage and microphone denied
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{no, yes, no, no});
         pick(screen, file("edit-" + me[0] + ".png", "edited cover " + me[0]));
         fill(edit, "Statics III " + me[0]);
         row(screen, list(screen), "Statics III " + me[0]);
         assertEquals("edited cover " + me[0], stored(chapter("/liveclassLiveclassChapter/getAll", new JSONObject(),
                 "liveclassChapterTitle", "Statics III " + me[0]).getString("coverImage")));
+    }
+
+    /** A live chapter whose save or cover upload fails says so, and the course's chapters stay as they were. */
+    @Test
+    public void liveChapterFailuresSaySo() throws Exception {
+        String[] me = author("lcc");
+        grant();
+        String id = course("liveclassCourse", "liveclassTitle", "Optics " + me[0], "createdBy", me[2]).getString("id");
+        add("/liveclassLiveclassChapter/add", "liveclassChapterTitle", "Mirrors " + me[0], "course", "Optics " + me[0]);
+        Activity screen = chapters(CreateLiveChapter.class, "Optics " + me[0], id);
+        View content = screen.findViewById(android.R.id.content);
+        Dialog edit = open(row(screen, list(screen), "Mirrors " + me[0]), R.id.cv_edit);
+        Dialog create = open(content, R.id.btn_add_chapters);
+        withBackendFailing(() -> {
+            fill(create, "Lenses " + me[0]);
+            waitUntil(() -> "The chapter could not be created, please try again".equals(alert()));
+            fill(edit, "Prisms " + me[0]);
+            waitUntil(() -> "The chapter could not be updated, please try again".equals(alert()));
+        });
+
+        Dialog withCover = open(content, R.id.btn_add_chapters);
+        withCover.findViewById(R.id.ll_chapter_image).performClick();
+        File gone = file("gone-" + me[0] + ".png", "cover");
+        pick(screen, gone);
+        gone.delete();
+        fill(withCover, "Lenses " + me[0]);
+        waitUntil(() -> "Image upload failed, the chapter was not created. Please try again".equals(alert()));
+        Dialog editCover = open(row(screen, list(screen), "Mirrors " + me[0]), R.id.cv_edit);
+        editCover.findViewById(R.id.ll_chapter_image).performClick();
+        pick(screen, gone);
+        fill(editCover, "Prisms " + me[0]);
+        waitUntil(() -> "Image upload failed, the chapter was not updated. Please try again".equals(alert()));
+        assertEquals("", chapter("/liveclassLiveclassChapter/getAll", new JSONObject(), "liveclassChapterTitle",
+                "Mirrors " + me[0]).getString("coverImage"));
     }
 
     // --- helpers ---

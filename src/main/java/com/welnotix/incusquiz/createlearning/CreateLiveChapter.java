@@ -281,6 +281,7 @@ public class CreateLiveChapter extends AppCompatActivity {
                         public void onFailure(@NonNull Exception e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            showpopvalidation("Image upload failed, the chapter was not created. Please try again");
                         }
                     })
                     .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -434,6 +435,7 @@ public class CreateLiveChapter extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     swipeContainer.setRefreshing(false);
+                    showpopvalidation("The chapter could not be created, please try again");
                 }
             }) {
                 @Override
@@ -493,7 +495,7 @@ public class CreateLiveChapter extends AppCompatActivity {
                             try {
 
                                 JSONArray array=response.getJSONArray("chapterList");
-
+                                examlist.clear();
                                 for (int i = 0; i < array.length(); i++) {
 
                                     JSONObject productObjects = array.getJSONObject(i);
@@ -879,6 +881,7 @@ public class CreateLiveChapter extends AppCompatActivity {
                         public void onFailure(@NonNull Exception e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            showpopvalidation("Image upload failed, the chapter was not updated. Please try again");
                         }
                     })
                     .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -933,6 +936,7 @@ public class CreateLiveChapter extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     swipeContainer.setRefreshing(false);
+                    showpopvalidation("The chapter could not be updated, please try again");
                 }
             }) {
                 @Override
