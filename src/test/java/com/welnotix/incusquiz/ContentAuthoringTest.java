@@ -132,6 +132,59 @@ public class ContentAuthoringTest extends AppTest {
         waitUntil(() -> shows(a, "Cup E " + u) && !shows(a, "Cup D " + u));
     }
 
+    /** A tournament or video whose save or cover upload fails says so, and nothing is stored or changed. */
+    @Test
+    public void failedSavesAndUploadsSaySo() throws Exception {
+        seedTournament("Cup A", 1);
+        CreateQuizTournament t = launch(CreateQuizTournament.class, chapter(CreateQuizTournament.class));
+        waitUntil(() -> shows(t, "Cup A " + u));
+        Dialog create = fab(t);
+        type(create, R.id.et_title, "Cup C " + u);
+        type(create, R.id.et_chapter_description, "Sprint round");
+        row(t, R.id.rv_chapter_list, "Cup A " + u).findViewById(R.id.cv_edit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        type(edit, R.id.et_title, "Cup E " + u);
+        CreateVideoLinks v = launch(CreateVideoLinks.class, chapter(CreateVideoLinks.class).putExtra("type", "add"));
+        Dialog video = fab(v);
+        type(video, R.id.et_video_title, "Lecture 2 " + u);
+        type(video, R.id.et_video_description, "Projectiles");
+        type(video, R.id.et_vimeo_links, "https://vimeo.com/4242");
+        withBackendFailing(() -> {
+            create.findViewById(R.id.tv_chapter_submit).performClick();
+            waitUntil(() -> "The tournament could not be created, please try again".equals(CourseAuthoringTest.alert()));
+            edit.findViewById(R.id.tv_chapter_submit).performClick();
+            waitUntil(() -> "The tournament could not be updated, please try again".equals(CourseAuthoringTest.alert()));
+            video.findViewById(R.id.tv_create_video_content).performClick();
+            waitUntil(() -> "The video could not be added, please try again".equals(CourseAuthoringTest.alert()));
+        });
+
+        File gone = file(".png");
+        gone.delete();
+        Dialog d = fab(t);
+        type(d, R.id.et_title, "Cup C " + u);
+        type(d, R.id.et_chapter_description, "Sprint round");
+        pick(t, d.findViewById(R.id.ll_chapter_image), gone);
+        d.findViewById(R.id.tv_chapter_submit).performClick();
+        waitUntil(() -> "Image upload failed, the tournament was not created. Please try again".equals(CourseAuthoringTest.alert()));
+        row(t, R.id.rv_chapter_list, "Cup A " + u).findViewById(R.id.cv_edit).performClick();
+        d = ShadowDialog.getLatestDialog();
+        pick(t, d.findViewById(R.id.ll_chapter_image), gone);
+        d.findViewById(R.id.tv_chapter_submit).performClick();
+        waitUntil(() -> "Image upload failed, the tournament was not updated. Please try again".equals(CourseAuthoringTest.alert()));
+        d = fab(v);
+        type(d, R.id.et_video_title, "Lecture 2 " + u);
+        type(d, R.id.et_video_description, "Projectiles");
+        type(d, R.id.et_vimeo_links, "https://vimeo.com/4242");
+        pick(v, d.findViewById(R.id.ll_cover_image), gone);
+        d.findViewById(R.id.tv_create_video_content).performClick();
+        waitUntil(() -> "Cover image upload failed, the video was not added. Please try again".equals(CourseAuthoringTest.alert()));
+        assertEquals("", tournament("Cup A").getString("coverImage"));
+        assertEquals(1, post("/tournament/getTournamentByCategoryCourseChapterId", new JSONObject().put("chapter", "chap-" + u)
+                .put("course", "course-" + u).put("examCategory", CAT)).getJSONArray("tournamentList").length());
+        assertEquals(0, post("/courseVideo/getCourseVideoByExamCategoryCourseChapter", new JSONObject().put("chapter", "Kinematics " + u)
+                .put("course", "Mechanics " + u).put("examCategory", CAT)).getJSONArray("courseVideoList").length());
+    }
+
     /** A tournament's MCQs; one typed in with option B ticked as correct. */
     @Test
     public void mcqAdd() throws Exception {

@@ -413,8 +413,8 @@ public class CreateQuizTournament extends AppCompatActivity {
                     if (chaptername.length()!= 0) {
                         if (chapterdescription.length()!=0){
                             // With a picked image, the create request is sent only from the upload
-                            // success callback. If the upload fails, nothing is created and the
-                            // form is already closed.
+                            // success callback. If the upload fails, nothing is created and an
+                            // alert says so.
                             if (selecteduri != null) {
                                 uploadfirebaseImage(selecteduri, chaptername, createdby, chapterdescription, modifiedby,preview,publish,pptarray,videoarray);
                             }else {
@@ -479,9 +479,10 @@ public class CreateQuizTournament extends AppCompatActivity {
 
                     // Error, Image not uploaded
                     e.printStackTrace();
-                    // On failure no request is sent. The form was closed on submit, so its input
-                    // is dropped.
+                    // On failure no request is sent, and an alert says the tournament was not
+                    // created.
                     progressDialog.dismiss();
+                    showpopvalidation("Image upload failed, the tournament was not created. Please try again");
                 }
             }).addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
 
@@ -656,8 +657,9 @@ public class CreateQuizTournament extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     // Stops the spinner in case a refresh is running; the list itself is left
-                    // unchanged.
+                    // unchanged, and an alert says the tournament was not created.
                     swipeContainer.setRefreshing(false);
+                    showpopvalidation("The tournament could not be created, please try again");
                 }
             }) {
                 @Override
@@ -1407,6 +1409,7 @@ public class CreateQuizTournament extends AppCompatActivity {
                     // Error, Image not uploaded
                     e.printStackTrace();
                     progressDialog.dismiss();
+                    showpopvalidation("Image upload failed, the tournament was not updated. Please try again");
                 }
             }).addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
 
@@ -1480,6 +1483,7 @@ public class CreateQuizTournament extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     swipeContainer.setRefreshing(false);
+                    showpopvalidation("The tournament could not be updated, please try again");
                 }
             }) {
                 @Override

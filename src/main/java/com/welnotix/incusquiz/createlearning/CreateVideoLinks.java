@@ -813,12 +813,13 @@ public class CreateVideoLinks extends AppCompatActivity {
                         }
                     })
                     .addOnFailureListener(new OnFailureListener() {
-                        // On failure the chain stops here. The progress dialog closes and no video
-                        // upload or post follows.
+                        // On failure the chain stops here. The progress dialog closes, no video
+                        // upload or post follows, and an alert says so.
                         @Override
                         public void onFailure(Exception e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            showpopvalidation("Cover image upload failed, the video was not added. Please try again");
                         }
                     })
                     .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
@@ -1077,6 +1078,7 @@ public class CreateVideoLinks extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     swipeContainer.setRefreshing(false);
+                    showpopvalidation("The video could not be added, please try again");
                 }
             }) {
                 @Override
