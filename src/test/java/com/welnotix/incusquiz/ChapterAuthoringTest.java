@@ -12,6 +12,7 @@ import static com.welnotix.incusquiz.CourseAuthoringTest.row;
 import static com.welnotix.incusquiz.CourseAuthoringTest.stored;
 import static com.welnotix.incusquiz.CourseAuthoringTest.tab;
 import static com.welnotix.incusquiz.CourseAuthoringTest.titles;
+import static com.welnotix.incusquiz.TournamentTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -173,9 +174,9 @@ public class ChapterAuthoringTest extends AppTest {
         Dialog create = open(content, R.id.btn_add_chapters);
         withBackendFailing(() -> {
             fill(create, "Lenses " + me[0]);
-            waitUntil(() -> "The chapter could not be created, please try again".equals(alert()));
+            confirm("The chapter could not be created, please try again");
             fill(edit, "Prisms " + me[0]);
-            waitUntil(() -> "The chapter could not be updated, please try again".equals(alert()));
+            confirm("The chapter could not be updated, please try again");
         });
 
         Dialog withCover = open(content, R.id.btn_add_chapters);
@@ -184,12 +185,12 @@ public class ChapterAuthoringTest extends AppTest {
         pick(screen, gone);
         gone.delete();
         fill(withCover, "Lenses " + me[0]);
-        waitUntil(() -> "Image upload failed, the chapter was not created. Please try again".equals(alert()));
+        confirm("Image upload failed, the chapter was not created. Please try again");
         Dialog editCover = open(row(screen, list(screen), "Mirrors " + me[0]), R.id.cv_edit);
         editCover.findViewById(R.id.ll_chapter_image).performClick();
         pick(screen, gone);
         fill(editCover, "Prisms " + me[0]);
-        waitUntil(() -> "Image upload failed, the chapter was not updated. Please try again".equals(alert()));
+        confirm("Image upload failed, the chapter was not updated. Please try again");
         assertEquals("", chapter("/liveclassLiveclassChapter/getAll", new JSONObject(), "liveclassChapterTitle",
                 "Mirrors " + me[0]).getString("coverImage"));
     }

@@ -1,5 +1,6 @@
 package com.welnotix.incusquiz;
 
+import static com.welnotix.incusquiz.TournamentTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -151,11 +152,11 @@ public class ContentAuthoringTest extends AppTest {
         type(video, R.id.et_vimeo_links, "https://vimeo.com/4242");
         withBackendFailing(() -> {
             create.findViewById(R.id.tv_chapter_submit).performClick();
-            waitUntil(() -> "The tournament could not be created, please try again".equals(CourseAuthoringTest.alert()));
+            confirm("The tournament could not be created, please try again");
             edit.findViewById(R.id.tv_chapter_submit).performClick();
-            waitUntil(() -> "The tournament could not be updated, please try again".equals(CourseAuthoringTest.alert()));
+            confirm("The tournament could not be updated, please try again");
             video.findViewById(R.id.tv_create_video_content).performClick();
-            waitUntil(() -> "The video could not be added, please try again".equals(CourseAuthoringTest.alert()));
+            confirm("The video could not be added, please try again");
         });
 
         File gone = file(".png");
@@ -165,24 +166,22 @@ public class ContentAuthoringTest extends AppTest {
         type(d, R.id.et_chapter_description, "Sprint round");
         pick(t, d.findViewById(R.id.ll_chapter_image), gone);
         d.findViewById(R.id.tv_chapter_submit).performClick();
-        waitUntil(() -> "Image upload failed, the tournament was not created. Please try again".equals(CourseAuthoringTest.alert()));
+        confirm("Image upload failed, the tournament was not created. Please try again");
         row(t, R.id.rv_chapter_list, "Cup A " + u).findViewById(R.id.cv_edit).performClick();
         d = ShadowDialog.getLatestDialog();
         pick(t, d.findViewById(R.id.ll_chapter_image), gone);
         d.findViewById(R.id.tv_chapter_submit).performClick();
-        waitUntil(() -> "Image upload failed, the tournament was not updated. Please try again".equals(CourseAuthoringTest.alert()));
+        confirm("Image upload failed, the tournament was not updated. Please try again");
         d = fab(v);
         type(d, R.id.et_video_title, "Lecture 2 " + u);
         type(d, R.id.et_video_description, "Projectiles");
         type(d, R.id.et_vimeo_links, "https://vimeo.com/4242");
         pick(v, d.findViewById(R.id.ll_cover_image), gone);
         d.findViewById(R.id.tv_create_video_content).performClick();
-        waitUntil(() -> "Cover image upload failed, the video was not added. Please try again".equals(CourseAuthoringTest.alert()));
+        confirm("Cover image upload failed, the video was not added. Please try again");
         assertEquals("", tournament("Cup A").getString("coverImage"));
-        assertEquals(1, post("/tournament/getTournamentByCategoryCourseChapterId", new JSONObject().put("chapter", "chap-" + u)
-                .put("course", "course-" + u).put("examCategory", CAT)).getJSONArray("tournamentList").length());
-        assertEquals(0, post("/courseVideo/getCourseVideoByExamCategoryCourseChapter", new JSONObject().put("chapter", "Kinematics " + u)
-                .put("course", "Mechanics " + u).put("examCategory", CAT)).getJSONArray("courseVideoList").length());
+        assertEquals(1, tournamentList().length());
+        assertEquals(0, videoList().length());
     }
 
     /** A tournament's MCQs; one typed in with option B ticked as correct. */
@@ -320,8 +319,7 @@ public class ContentAuthoringTest extends AppTest {
         assertEquals("main.png", first.getString("mainImage"));
         assertFalse(second.getBoolean("preview"));
         assertEquals("https://vimeo.com/2", second.getString("vimeoVideoLink"));
-        assertEquals(2, post("/courseVideo/getCourseVideoByExamCategoryCourseChapter", new JSONObject().put("chapter", "Kinematics " + u)
-                .put("course", "Mechanics " + u).put("examCategory", CAT)).getJSONArray("courseVideoList").length());
+        assertEquals(2, videoList().length());
     }
 
     // --- helpers ---
@@ -354,10 +352,13 @@ public class ContentAuthoringTest extends AppTest {
                 .put("published", true).put("preview", false));
     }
 
-    private JSONObject tournament(String title) throws Exception {
-        JSONArray l = post("/tournament/getTournamentByCategoryCourseChapterId", new JSONObject().put("chapter", "chap-" + u)
+    private JSONArray tournamentList() throws Exception {
+        return post("/tournament/getTournamentByCategoryCourseChapterId", new JSONObject().put("chapter", "chap-" + u)
                 .put("course", "course-" + u).put("examCategory", CAT)).getJSONArray("tournamentList");
-        return find(l, "tournamentTitle", title + " " + u);
+    }
+
+    private JSONObject tournament(String title) throws Exception {
+        return find(tournamentList(), "tournamentTitle", title + " " + u);
     }
 
     private JSONObject mcq(String tid, String text) throws Exception {
@@ -365,10 +366,14 @@ public class ContentAuthoringTest extends AppTest {
                 .getJSONArray("courseMCQList"), "questionText", text);
     }
 
-    private JSONObject video(String title) throws Exception {
-        return find(post("/courseVideo/getCourseVideoByExamCategoryCourseChapter", new JSONObject()
+    private JSONArray videoList() throws Exception {
+        return post("/courseVideo/getCourseVideoByExamCategoryCourseChapter", new JSONObject()
                 .put("chapter", "Kinematics " + u).put("course", "Mechanics " + u).put("examCategory", CAT))
-                .getJSONArray("courseVideoList"), "title", title);
+                .getJSONArray("courseVideoList");
+    }
+
+    private JSONObject video(String title) throws Exception {
+        return find(videoList(), "title", title);
     }
 
     private static JSONObject find(JSONArray list, String key, String value) throws Exception {
